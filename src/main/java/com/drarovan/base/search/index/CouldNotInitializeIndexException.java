@@ -1,0 +1,40 @@
+package com.drarovan.base.search.index;
+
+import unnamed.dJ;
+
+/**
+ * An exception to be thrown when an index could not be initialized.
+ *
+ */
+public class CouldNotInitializeIndexException extends dJ
+{
+    /**
+     * Constructs a CouldNotInitializeIndexException without cause.
+     */
+    public CouldNotInitializeIndexException()
+    {
+        super();
+    }
+
+    /**
+     * Constructs a CouldNotInitializeIndexException with cause.
+     * 
+     * @param cause
+     *            The cause.
+     */
+    public CouldNotInitializeIndexException(Throwable cause)
+    {
+        super(cause);
+    }
+
+    /**
+     * Message arguments: the localized message of the cause.
+     */
+    @Override
+    protected Object[] a()
+    {
+        return new String[] {
+             getCause() .getLocalizedMessage()
+        };
+    }
+}

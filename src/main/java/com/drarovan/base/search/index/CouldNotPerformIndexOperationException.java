@@ -1,0 +1,40 @@
+package com.drarovan.base.search.index;
+
+import unnamed.dJ;
+
+/**
+ * An exception which is thrown when execution of a search index operation failed.
+ *
+ */
+public class CouldNotPerformIndexOperationException extends dJ
+{
+    /**
+     * Constructs a CouldNotPerformIndexOperationException without cause.
+     */
+    public CouldNotPerformIndexOperationException()
+    {
+        super();
+    }
+
+    /**
+     * Constructs a CouldNotPerformIndexOperationException with cause.
+     * 
+     * @param cause
+     *            The cause.
+     */
+    public CouldNotPerformIndexOperationException(Throwable cause)
+    {
+        super(cause);
+    }
+
+    /**
+     * Message arguments: the localized message of the cause.
+     */
+    @Override
+    protected Object[] a()
+    {
+        return new String[] {
+             getCause() .getLocalizedMessage()
+        };
+    }
+}

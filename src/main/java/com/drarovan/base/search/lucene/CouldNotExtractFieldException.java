@@ -1,0 +1,40 @@
+package com.drarovan.base.search.lucene;
+
+import unnamed.dJ;
+
+/**
+ * An exception to be thrown when a field could not be extracted.
+ *
+ */
+public class CouldNotExtractFieldException extends dJ
+{
+    /**
+     * Constructs a CouldNotExtractFieldException without cause.
+     */
+    public CouldNotExtractFieldException()
+    {
+        super();
+    }
+
+    /**
+     * Constructs a CouldNotExtractFieldException with cause.
+     * 
+     * @param cause
+     *            The cause.
+     */
+    public CouldNotExtractFieldException(Throwable cause)
+    {
+        super(cause);
+    }
+
+    /**
+     * Message arguments: the localized message of the cause.
+     */
+    @Override
+    protected Object[] a()
+    {
+        return new String[] {
+             getCause() .getLocalizedMessage()
+        };
+    }
+}

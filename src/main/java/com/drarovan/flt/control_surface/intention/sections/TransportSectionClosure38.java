@@ -1,0 +1,27 @@
+package com.drarovan.flt.control_surface.intention.sections;
+
+import com.drarovan.ramona.core.BoolRef;
+
+import org.mozilla.javascript.Callable;
+
+import unnamed.BoolAttributeObserver;
+import unnamed.ControlSurfaceHost;
+import unnamed.Document;
+
+class TransportSectionClosure38 extends BoolAttributeObserver<Document> {
+
+	final TransportSection section;
+
+	TransportSectionClosure38(TransportSection transportSection, final ControlSurfaceHost host, final Callable callable) {
+		super(host, callable);
+		section = transportSection;
+	}
+
+	public Class getObjectClass() {
+		return Document.class;
+	}
+
+	protected BoolRef getAttribute(Document document) {
+		return document.getPlaybackState().getActiveAttribute();
+	}
+}

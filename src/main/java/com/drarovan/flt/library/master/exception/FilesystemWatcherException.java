@@ -1,0 +1,40 @@
+package com.drarovan.flt.library.master.exception;
+
+import unnamed.dJ;
+
+/**
+ * An exception which is thrown when execution of a Filesystem Watcher failed.
+ * 
+ */
+public class FilesystemWatcherException extends dJ
+{
+    /**
+     * Constructs a FilesystemWatcherException without cause.
+     */
+    public FilesystemWatcherException()
+    {
+        super();
+    }
+
+    /**
+     * Constructs a FilesystemWatcherException with cause.
+     * 
+     * @param cause
+     *            The cause.
+     */
+    public FilesystemWatcherException(Throwable cause)
+    {
+        super(cause);
+    }
+
+    /**
+     * Message arguments: the localized message of the cause.
+     */
+    @Override
+    protected Object[] a()
+    {
+        return new String[] {
+             getCause() .getLocalizedMessage()
+        };
+    }
+}

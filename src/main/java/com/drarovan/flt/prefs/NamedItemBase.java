@@ -1,0 +1,12 @@
+package com.drarovan.flt.prefs;
+
+public abstract class NamedItemBase extends PrefsItem {
+
+    protected NamedItemBase() {
+        super();
+    }
+
+    protected final void setName(String name) {
+        applyName(name);
+    }
+}

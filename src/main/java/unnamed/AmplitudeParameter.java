@@ -1,0 +1,15 @@
+package unnamed;
+
+class AmplitudeParameter extends ParameterDescriptor {
+
+
+   protected AmplitudeParameter() {
+      super("amplitude");
+   }
+
+
+   @Override
+   public ParameterType getType() {
+      return FloatParameterType.getInstance();
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class KeyParameter extends ParameterDescriptor {
+
+
+   protected KeyParameter() {
+      super("key");
+   }
+
+
+   @Override
+   public ParameterType getType() {
+      return KeyParameterType.getInstance();
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class NoteUpdateTimbreKey extends ParameterDescriptor {
+
+
+   protected NoteUpdateTimbreKey() {
+      super("key");
+   }
+
+
+   @Override
+   public ParameterType getType() {
+      return KeyParameterType.getInstance();
+   }
+}

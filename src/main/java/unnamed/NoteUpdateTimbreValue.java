@@ -1,0 +1,15 @@
+package unnamed;
+
+class NoteUpdateTimbreValue extends ParameterDescriptor {
+
+
+   protected NoteUpdateTimbreValue() {
+      super("timbre");
+   }
+
+
+   @Override
+   public ParameterType getType() {
+      return FloatParameterType.getInstance();
+   }
+}

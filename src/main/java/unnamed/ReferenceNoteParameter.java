@@ -1,0 +1,15 @@
+package unnamed;
+
+class ReferenceNoteParameter extends ParameterDescriptor {
+
+
+   protected ReferenceNoteParameter() {
+      super("reference_note");
+   }
+
+
+   @Override
+   public ParameterType getType() {
+      return AppContext.getParameterRegistry().getNoteReferenceType();
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class UpdateOnEventListener
+implements ColorListener {
+
+
+   final SessionController owner;
+
+
+   UpdateOnEventListener(SessionController owner) {
+      this.owner = owner;
+   }
+
+
+   public void handleEvent(Event ignored) {
+      owner.updateSelected();
+   }
+
+
+   @Override
+   public void eventOccurred(Object event) {
+      this.handleEvent((Event) event);
+   }
+}
