@@ -1,0 +1,7 @@
+function init() {
+    host.println("init: controller script started");
+}
+
+function exit() {
+    host.println("exit: controller script stopped");
+}

@@ -1,0 +1,7 @@
+package com.drarovan.base.control_surface;
+
+public class ControlSurfaceException extends Exception {
+    public ControlSurfaceException(String message) {
+        super(message);
+    }
+}

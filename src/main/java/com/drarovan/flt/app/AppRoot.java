@@ -1,0 +1,33 @@
+package com.drarovan.flt.app;
+
+import java.io.File;
+
+import unnamed.ControlSurfaceHost;
+import unnamed.Document;
+
+public class AppRoot {
+    private static AppRoot sInstance;
+    private final Document mDocument = new Document();
+
+    public AppRoot() {
+        sInstance = this;
+    }
+
+    public static AppRoot getInstance() {
+        return sInstance;
+    }
+
+    public Document getDocument() {
+        return mDocument;
+    }
+
+    public static void main(String[] args) {
+        AppRoot app = new AppRoot();
+        try {
+            new ControlSurfaceHost(app.getDocument(), new File(args[0])).run();
+        } catch (Exception e) {
+            System.err.println(e);
+            System.exit(1);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarovan.ramona.core;
+
+public class DoubleRef extends ValueRef<Double> {
+    public DoubleRef(double value) {
+        super(value);
+    }
+}

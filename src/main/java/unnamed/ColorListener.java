@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ColorListener<E> {
+    void eventOccurred(E event);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class Value<T> {
+    private T mValue;
+    private final List<ColorListener<Event>> mListeners = new ArrayList<>();
+
+    public Value(T value) {
+        mValue = value;
+    }
+
+    public T get() {
+        return mValue;
+    }
+
+    public void set(T value) {
+        if (Objects.equals(value, mValue)) {
+            return;
+        }
+        Event event = new Event(mValue, value);
+        mValue = value;
+        for (ColorListener<Event> listener : new ArrayList<>(mListeners)) {
+            listener.eventOccurred(event);
+        }
+    }
+
+    public void addListener(ColorListener<Event> listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeListener(ColorListener<Event> listener) {
+        mListeners.remove(listener);
+    }
+}
