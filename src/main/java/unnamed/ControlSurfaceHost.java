@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.drarovan.flt.control_surface.intention.sections.TransportSection;
+
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -51,6 +53,10 @@ public class ControlSurfaceHost {
         } finally {
             Context.exit();
         }
+    }
+
+    public TransportSection createTransportSection() {
+        return addSection(new TransportSection(this));
     }
 
     public void println(String text) {

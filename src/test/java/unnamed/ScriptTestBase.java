@@ -13,12 +13,11 @@ import org.junit.jupiter.api.io.TempDir;
 public abstract class ScriptTestBase {
     @TempDir
     protected Path mDir;
-    protected AppRoot mApp;
+    protected final AppRoot mApp = new AppRoot();
 
     protected String run(String script) throws IOException {
         Path file = mDir.resolve("script.js");
         Files.writeString(file, script);
-        mApp = new AppRoot();
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true));
