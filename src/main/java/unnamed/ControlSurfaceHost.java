@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.drarovan.flt.control_surface.intention.sections.TransportSection;
+import com.drarovan.flt.control_surface.intention.sections.UserControlSection;
 
 import java.io.File;
 import java.io.FileReader;
@@ -57,6 +58,10 @@ public class ControlSurfaceHost {
 
     public TransportSection createTransportSection() {
         return addSection(new TransportSection(this));
+    }
+
+    public UserControlSection createUserControlsSection(int count) {
+        return addSection(new UserControlSection(this, count));
     }
 
     public void println(String text) {
