@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.drarovan.base.control_surface.ControlSurfaceException;
+import com.drarovan.flt.control_surface.intention.sections.TrackBankSection;
 import com.drarovan.flt.control_surface.intention.sections.TransportSection;
 import com.drarovan.flt.control_surface.intention.sections.UserControlSection;
 
@@ -58,6 +60,11 @@ public class ControlSurfaceHost {
 
     public TransportSection createTransportSection() {
         return addSection(new TransportSection(this));
+    }
+
+    public TrackBankSection createTrackBankSection(int numTracks, int numSends, int numScenes)
+        throws ControlSurfaceException {
+        return addSection(new TrackBankSection(this, numTracks, numSends, numScenes));
     }
 
     public UserControlSection createUserControlsSection(int count) {

@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.drarovan.ramona.core.ListRef;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Document {
@@ -10,9 +14,30 @@ public class Document {
     private final TimingSettings mTimingSettings = new TimingSettings();
     private final Attribute<TimeSignature> mTimeSignature = new Attribute<>(new TimeSignature(4, 4));
     private final Map<String, DoubleAttribute> mUserControlValues = new HashMap<>();
+    private final ListRef<TrackItem> mTracks = new ListRef<>(List.of());
+
+    public Document() {
+        String[] sceneNames = { "Intro", "Verse", "Chorus" };
+        String[] trackNames = { "Drums", "Bass", "Keys", "Vocals" };
+        TrackColor[] trackColors = { TrackColor.RED, TrackColor.ORANGE, TrackColor.GREEN, TrackColor.BLUE };
+        List<SceneItem> scenes = new ArrayList<>();
+        for (String name : sceneNames) {
+            scenes.add(new SceneItem(this, name));
+        }
+        mTransport.getClipLauncher().getSceneList().set(scenes);
+        List<TrackItem> tracks = new ArrayList<>();
+        for (int i = 0; i < trackNames.length; ++i) {
+            tracks.add(new TrackItem(this, trackNames[i], trackColors[i], sceneNames.length));
+        }
+        mTracks.set(tracks);
+    }
 
     public Transport getTransport() {
         return mTransport;
+    }
+
+    public ListRef<TrackItem> getTracks() {
+        return mTracks;
     }
 
     public Settings getSettings() {

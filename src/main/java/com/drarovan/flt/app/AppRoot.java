@@ -4,10 +4,12 @@ import java.io.File;
 
 import unnamed.ControlSurfaceHost;
 import unnamed.Document;
+import unnamed.ProjectWindow;
 
 public class AppRoot {
     private static AppRoot sInstance;
     private final Document mDocument = new Document();
+    private final ProjectWindow mProjectWindow = new ProjectWindow();
 
     public AppRoot() {
         sInstance = this;
@@ -19,6 +21,10 @@ public class AppRoot {
 
     public Document getDocument() {
         return mDocument;
+    }
+
+    public ProjectWindow getProjectWindow(Document document) {
+        return mProjectWindow;
     }
 
     public static void main(String[] args) {

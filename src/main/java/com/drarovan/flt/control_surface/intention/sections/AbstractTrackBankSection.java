@@ -13,15 +13,18 @@ import java.util.List;
 import org.mozilla.javascript.Callable;
 
 import unnamed.AssignListener;
+import unnamed.ColorListener;
 import unnamed.ControlSurfaceHost;
 import unnamed.ControlSurfaceSection;
 import unnamed.Document;
+import unnamed.Event;
 import unnamed.FlagAttribute;
 import unnamed.FlagObserver;
 import unnamed.Observer;
 import unnamed.PositionAttribute;
 import unnamed.PositionObserver;
 import unnamed.ScriptScope;
+import unnamed.Scene;
 import unnamed.SceneItem;
 import unnamed.SlotBankWindow;
 import unnamed.TrackItem;
@@ -355,7 +358,7 @@ public abstract class AbstractTrackBankSection
     }
 
     public void addSceneScrollPositionObserver(Callable listener, int fraction) {
-        if (mSceneBankWindow == null) {
+        if (mNumScenes == 0) {
             return;
         }
 
@@ -398,7 +401,7 @@ public abstract class AbstractTrackBankSection
     }
 
     public void addCanScrollScenesUpObserver(Callable listener) {
-        if (mSceneBankWindow == null) {
+        if (mNumScenes == 0) {
             return;
         }
 
@@ -415,7 +418,7 @@ public abstract class AbstractTrackBankSection
     }
 
     public void addCanScrollScenesDownObserver(Callable listener) {
-        if (mSceneBankWindow == null) {
+        if (mNumScenes == 0) {
             return;
         }
 
@@ -509,4 +512,74 @@ public abstract class AbstractTrackBankSection
                 }
             }
         ;
+
+    class SceneIntention {
+
+        public SceneIntention(int index) {
+            this.section = AbstractTrackBankSection.this;
+            this.mTitleListener = new ColorListener<Event>() {
+                @Override
+                public void eventOccurred(Event event) {
+                    setName((String) event.getNewValue());
+                }
+            };
+            this.mIndex = index;
+        }
+
+        public void connectToScene(Scene scene) {
+            assert this.mScene == null;
+            this.mScene = scene;
+            this.setName(scene.getName());
+            scene.addNameListener(this.mTitleListener);
+        }
+
+        public void disconnectFromScene(Scene scene) {
+            assert this.mScene != null;
+            this.mScene = null;
+            this.setName(null);
+        }
+
+        public void launch() {
+            if (this.mScene != null) {
+                this.mScene.launch(true);
+            }
+
+        }
+
+        public void showInEditor() {
+        }
+
+        public void setName(String name) {
+            this.mName = name;
+            this.section.onSceneNameChanged(this.mIndex, this.getName());
+        }
+
+        public String getName() {
+            return this.mName != null ? this.mName : "";
+        }
+
+        public int getIndex() {
+            return this.mIndex;
+        }
+
+        private int mIndex;
+        private String mName;
+        private Scene mScene;
+        final AbstractTrackBankSection section;
+        private ColorListener mTitleListener;
+    }
+
+    class SceneNameObserver extends Observer {
+
+        public SceneNameObserver(ControlSurfaceHost host, Callable callback) {
+            super(host, callback);
+            this.section = AbstractTrackBankSection.this;
+        }
+
+        public void sendValue(int index, String name) {
+            this.callbackUnreduced(index, name);
+        }
+
+        final AbstractTrackBankSection section;
+    }
 }

@@ -15,7 +15,7 @@ class AbstractTrackBankSectionClosure7 implements Runnable {
                 return;
             }
 
-            this.section.mSendBankWindow.moveBank(1);
+            this.section.mSendBankWindow.scrollPage(1);
         }
 
     }

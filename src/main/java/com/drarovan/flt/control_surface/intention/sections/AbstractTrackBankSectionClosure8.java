@@ -14,7 +14,7 @@ class AbstractTrackBankSectionClosure8 implements Runnable {
             return;
         }
         if (this.section.mSendBankWindow != null) {
-            this.section.mSendBankWindow.scroll(-1);
+            this.section.mSendBankWindow.scrollBy(-1);
         }
 
     }

@@ -272,7 +272,7 @@ public class ClipLauncherSlotsSection extends IntentionBase implements ClipLaunc
          mSceneBankWindow.removeLinkedWindow(mClipSlotWindow);
       }
 
-      mClipSlotWindow.dispose();
+      mClipSlotWindow.disconnect();
       mClipSlotWindow = null;
       mMatrixSlots = null;
    }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AssignListener<T> {
+    void onAssign(int index, T oldItem, T newItem);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum TrackColor {
+    NONE, RED, ORANGE, GREEN, BLUE
+}
