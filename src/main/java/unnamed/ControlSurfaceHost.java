@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.drarovan.base.control_surface.ControlSurfaceException;
+import com.drarovan.flt.control_surface.intention.sections.ApplicationSection;
 import com.drarovan.flt.control_surface.intention.sections.TrackBankSection;
 import com.drarovan.flt.control_surface.intention.sections.TransportSection;
 import com.drarovan.flt.control_surface.intention.sections.UserControlSection;
@@ -69,6 +70,10 @@ public class ControlSurfaceHost {
 
     public UserControlSection createUserControlsSection(int count) {
         return addSection(new UserControlSection(this, count));
+    }
+
+    public ApplicationSection createApplicationSection() {
+        return addSection(new ApplicationSection(this));
     }
 
     public void println(String text) {

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.drarovan.ramona.core.ListRef;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,10 @@ public class Document {
     private final Attribute<TimeSignature> mTimeSignature = new Attribute<>(new TimeSignature(4, 4));
     private final Map<String, DoubleAttribute> mUserControlValues = new HashMap<>();
     private final ListRef<TrackItem> mTracks = new ListRef<>(List.of());
+    private final Attribute<Boolean> mActiveEngine = new Attribute<>(false);
+    private final Deque<Object[]> mUndoChanges = new ArrayDeque<>();
+    private final Deque<Object[]> mRedoChanges = new ArrayDeque<>();
+    private boolean mIsReplaying;
 
     public Document() {
         String[] sceneNames = { "Intro", "Verse", "Chorus" };
@@ -30,6 +36,48 @@ public class Document {
             tracks.add(new TrackItem(this, trackNames[i], trackColors[i], sceneNames.length));
         }
         mTracks.set(tracks);
+        recordChanges(mSettings.getOptionAttribute());
+        recordChanges(mSettings.getEditorSettings().getModeSettings().getModeAttribute());
+        recordChanges(mTimingSettings.getEnabledAttribute());
+        recordChanges(mTimingSettings.getOptionEnabledAttribute());
+        recordChanges(mTimingSettings.getLevelAttribute());
+        for (TrackItem track : tracks) {
+            for (ClipSlot slot : track.getSlotMatrix().getSlots().get()) {
+                recordChanges(slot.getClipAttribute());
+            }
+        }
+    }
+
+    private void recordChanges(final Value<?> value) {
+        value.addListener(event -> {
+            if (!mIsReplaying) {
+                mUndoChanges.push(new Object[] { value, event.getOldValue(), event.getNewValue() });
+                mRedoChanges.clear();
+            }
+        });
+    }
+
+    public void undo() {
+        replay(mUndoChanges, mRedoChanges, 1);
+    }
+
+    public void redo() {
+        replay(mRedoChanges, mUndoChanges, 2);
+    }
+
+    private void replay(Deque<Object[]> from, Deque<Object[]> to, int valueIndex) {
+        Object[] change = from.poll();
+        if (change == null) {
+            return;
+        }
+        mIsReplaying = true;
+        ((Value) change[0]).set(change[valueIndex]);
+        mIsReplaying = false;
+        to.push(change);
+    }
+
+    public Attribute<Boolean> getActiveEngineAttribute() {
+        return mActiveEngine;
     }
 
     public Transport getTransport() {

@@ -4,11 +4,15 @@ import java.io.File;
 
 import unnamed.ControlSurfaceHost;
 import unnamed.Document;
+import unnamed.DocumentWrapper;
 import unnamed.ProjectWindow;
+import unnamed.Session;
 
 public class AppRoot {
     private static AppRoot sInstance;
     private final Document mDocument = new Document();
+    private final DocumentWrapper mDocumentWrapper = new DocumentWrapper(mDocument);
+    private final Session mSession = new Session();
     private final ProjectWindow mProjectWindow = new ProjectWindow();
 
     public AppRoot() {
@@ -21,6 +25,14 @@ public class AppRoot {
 
     public Document getDocument() {
         return mDocument;
+    }
+
+    public DocumentWrapper getDocumentWrapper() {
+        return mDocumentWrapper;
+    }
+
+    public Session getSession() {
+        return mSession;
     }
 
     public ProjectWindow getProjectWindow(Document document) {

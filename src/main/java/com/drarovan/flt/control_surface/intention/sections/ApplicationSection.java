@@ -207,7 +207,7 @@ public class ApplicationSection extends PanelSection implements Application {
 
 			@Override
 			public void run() {
-				FocusedWidget focusedWidget = AppRoot.getCurrent().getSession().getFocusedWidget();
+				FocusedWidget focusedWidget = AppRoot.getInstance().getSession().getFocusedWidget();
 				if (focusedWidget != null)
 				focusedWidget.perform(actionType);
 			}
@@ -219,7 +219,7 @@ public class ApplicationSection extends PanelSection implements Application {
 
 			@Override
 			public void run() {
-				Session session = AppRoot.getCurrent().getSession();
+				Session session = AppRoot.getInstance().getSession();
 				FocusedWidget focusedWidget = session.getFocusedWidget();
 				if (focusedWidget != null)
 				{
