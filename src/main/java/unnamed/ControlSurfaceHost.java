@@ -2,6 +2,7 @@ package unnamed;
 
 import com.drarovan.base.control_surface.ControlSurfaceException;
 import com.drarovan.flt.control_surface.intention.sections.ApplicationSection;
+import com.drarovan.flt.control_surface.intention.sections.ArrangerSection;
 import com.drarovan.flt.control_surface.intention.sections.TrackBankSection;
 import com.drarovan.flt.control_surface.intention.sections.TransportSection;
 import com.drarovan.flt.control_surface.intention.sections.UserControlSection;
@@ -74,6 +75,10 @@ public class ControlSurfaceHost {
 
     public ApplicationSection createApplicationSection() {
         return addSection(new ApplicationSection(this));
+    }
+
+    public ArrangerSection createArrangerSection(String namePattern, int index) {
+        return addSection(new ArrangerSection(this, namePattern, index));
     }
 
     public void println(String text) {

@@ -18,6 +18,7 @@ public class Document {
     private final Map<String, DoubleAttribute> mUserControlValues = new HashMap<>();
     private final ListRef<TrackItem> mTracks = new ListRef<>(List.of());
     private final Attribute<Boolean> mActiveEngine = new Attribute<>(false);
+    private final ArrangerPanel mArrangerPanel = new ArrangerPanel();
     private final Deque<Object[]> mUndoChanges = new ArrayDeque<>();
     private final Deque<Object[]> mRedoChanges = new ArrayDeque<>();
     private boolean mIsReplaying;
@@ -74,6 +75,10 @@ public class Document {
         ((Value) change[0]).set(change[valueIndex]);
         mIsReplaying = false;
         to.push(change);
+    }
+
+    public ArrangerPanel getArrangerPanel() {
+        return mArrangerPanel;
     }
 
     public Attribute<Boolean> getActiveEngineAttribute() {
