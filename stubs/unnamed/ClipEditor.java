@@ -6,10 +6,16 @@ public class ClipEditor {
 
     public void setClipSlot(ClipSlot clipSlot) {
         mClipSlot = clipSlot;
-        clipSlot.select();
+        if (clipSlot != null) {
+            clipSlot.select();
+        }
     }
 
     public void show() {
+        if (mClipSlot == null) {
+            System.out.println("[screen] clip editor shows nothing");
+            return;
+        }
         Track2 track = mClipSlot.getSlotMatrix().getTrack();
         int index = track.getSlotMatrix().getSlots().get().indexOf(mClipSlot);
         System.out.println("[screen] clip editor shows " + track.getName() + " slot " + index
