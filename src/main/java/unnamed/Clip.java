@@ -20,8 +20,4 @@ public class Clip {
     public ValueRef<TrackColor> getColorAttribute() {
         return mColor;
     }
-
-    public int getLengthInBeats() {
-        return mLengthInBeats;
-    }
 }
