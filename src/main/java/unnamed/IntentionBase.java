@@ -33,7 +33,7 @@ public class IntentionBase {
 
     protected void connectObservers(Object object) {
         for (Observer observer : mObservers) {
-            if (observer.getObjectClass() != null && observer.getObjectClass().isInstance(object)) {
+            if (observes(observer, object)) {
                 observer.connect(object);
             }
         }
@@ -41,9 +41,13 @@ public class IntentionBase {
 
     protected void disconnectObservers(Object object) {
         for (Observer observer : mObservers) {
-            if (observer.getObjectClass() != null && observer.getObjectClass().isInstance(object)) {
+            if (observes(observer, object)) {
                 observer.disconnect(object);
             }
         }
+    }
+
+    private static boolean observes(Observer observer, Object object) {
+        return observer.getObjectClass() != null && observer.getObjectClass().isInstance(object);
     }
 }
