@@ -355,7 +355,7 @@ public class ClipLauncherSlotsSection extends IntentionBase implements ClipLaunc
          if (observer instanceof ColorObserver) {
             ColorObserver slotObserver = (ColorObserver)observer;
             ClipSlotIntention slot = (ClipSlotIntention)mSlots.get(index);
-            slotObserver.sendValue(index, slot.getColor());
+            slotObserver.sendValue(index, slot.getColor() != TrackColor.NONE ? slot.getColor() : mTrackColor);
          }
       }
 

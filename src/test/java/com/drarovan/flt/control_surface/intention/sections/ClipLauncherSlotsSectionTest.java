@@ -33,4 +33,17 @@ class ClipLauncherSlotsSectionTest extends ScriptTestBase {
         SlotMatrix matrix = mApp.getDocument().getTracks().get().get(0).getSlotMatrix();
         assertSame(matrix.getSlots().get().get(1), matrix.getSelectedSlotAttribute().get());
     }
+
+    @Test
+    void aSlotWithoutClipColourReportsItsTracksColour() throws Exception {
+        String out = run(
+            "function init() {\n"
+            + "  var bank = host.createTrackBankSection(1, 0, 2);\n"
+            + "  var slots = bank.getTrack(0).getClipLauncher();\n"
+            + "  slots.addColorObserver(function (i, c) { host.println(i + ' ' + c); });\n"
+            + "  slots.createEmptyClip(0, 4);\n"
+            + "  bank.scrollTracksDown();\n"
+            + "}\n");
+        assertEquals("0 NONE\n1 NONE\n0 RED\n1 RED\n0 RED\n0 RED\n1 NONE\n0 NONE\n0 ORANGE\n1 ORANGE\n", out);
+    }
 }
