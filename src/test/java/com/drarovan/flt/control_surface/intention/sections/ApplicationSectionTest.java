@@ -47,8 +47,8 @@ class ApplicationSectionTest extends ScriptTestBase {
     }
 
     @Test
-    void unknownPerspectiveAndKeyWithoutActionChangeNothing() throws Exception {
-        assertEquals("mode Arrange\n", run(
+    void unknownPerspectiveChangesNothingAndEnterRenames() throws Exception {
+        assertEquals("[screen] arranger: rename\nmode Arrange\n", run(
             "function init() {\n"
             + "  var app = host.createApplicationSection();\n"
             + "  app.addSelectedModeObserver(function (mode) { host.println('mode ' + mode); }, 0, 'none');\n"
