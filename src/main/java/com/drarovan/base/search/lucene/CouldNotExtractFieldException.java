@@ -33,7 +33,7 @@ public class CouldNotExtractFieldException extends dJ
     @Override
     protected Object[] a()
     {
-        return new String[] {
+        return getCause() == null ? new String[0] : new String[] {
              getCause() .getLocalizedMessage()
         };
     }
