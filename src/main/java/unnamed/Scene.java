@@ -23,6 +23,10 @@ public class Scene {
         mName.addListener(listener);
     }
 
+    public void removeNameListener(ColorListener<Event> listener) {
+        mName.removeListener(listener);
+    }
+
     public void launch(boolean launchEmptySlots) {
         int index = mProject.getTransport().getClipLauncher().getSceneList().get().indexOf(this);
         for (TrackItem track : mProject.getTracks().get()) {

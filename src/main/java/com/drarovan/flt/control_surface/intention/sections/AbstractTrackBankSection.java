@@ -535,6 +535,7 @@ public abstract class AbstractTrackBankSection
 
         public void disconnectFromScene(Scene scene) {
             assert this.mScene != null;
+            scene.removeNameListener(this.mTitleListener);
             this.mScene = null;
             this.setName(null);
         }

@@ -94,7 +94,7 @@ public class ApplicationSection extends PanelSection implements Application {
 	{
 		exec(new Runnable() {
 			@Override
-			public void run() { if(getDocument() != null) getDocumentWidget().setDevicesVisible(false);
+			public void run() { if(getDocument() != null) getDocumentWidget().setDevicesVisible(true);
 		}});
 	}
 

@@ -22,6 +22,6 @@ class TransportSectionClosure36 extends BoolAttributeObserver<Document> {
 	}
 
 	protected BoolRef getAttribute(Document document) {
-		return section.getDocument().getSettings().getOptionAttribute();
+		return document.getSettings().getOptionAttribute();
 	}
 }

@@ -22,6 +22,6 @@ class TransportSectionClosure42 extends DoubleAttributeObserver<Document> {
 	}
 
 	protected DoubleRef getAttribute(Document document) {
-		return this.section.getDocument().getTimingSettings().getLevelAttribute();
+		return document.getTimingSettings().getLevelAttribute();
 	}
 }

@@ -30,6 +30,10 @@ public class DoubleAttributeIntention extends IntentionBase
 				return DoubleRef.class;
 			}
 
+			protected void sendValue(double value) {
+				this.callback(value * range);
+			}
+
 		});
 	}
 

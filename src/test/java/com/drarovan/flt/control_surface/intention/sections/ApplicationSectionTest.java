@@ -10,7 +10,7 @@ import unnamed.ScriptTestBase;
 class ApplicationSectionTest extends ScriptTestBase {
     @Test
     void enginePanelsPerspectivesActionsAndKeysReachTheDocumentAndTheScreen() throws Exception {
-        assertEquals("[screen] mixer panel shown\n[screen] perspective Mix\n[screen] perspective Edit\n"
+        assertEquals("[screen] mixer panel shown\n[screen] devices panel shown\n[screen] perspective Mix\n[screen] perspective Edit\n"
             + "[screen] arranger: copy\n[screen] arranger: focus panel to the left\n"
             + "engine false\nmode Arrange\nengine true\nengine false\nmode Mix\nmode Edit\n", run(
             "function init() {\n"
@@ -20,6 +20,7 @@ class ApplicationSectionTest extends ScriptTestBase {
             + "  app.activateEngine();\n"
             + "  app.deactivateEngine();\n"
             + "  app.toggleMixer();\n"
+            + "  app.toggleDevices();\n"
             + "  app.setPerspective('Mix');\n"
             + "  app.nextPerspective();\n"
             + "  app.copy();\n"
