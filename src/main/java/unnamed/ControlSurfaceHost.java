@@ -52,6 +52,9 @@ public class ControlSurfaceHost {
             work();
             callScriptFunction("exit");
             mIsControlSurfaceThread = false;
+            while (!mDocumentQueue.isEmpty()) {
+                mDocumentQueue.poll().run();
+            }
             for (IntentionGroup section : mSections) {
                 section.disconnectFromDocument(mDocument);
             }

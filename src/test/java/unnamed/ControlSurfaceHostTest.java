@@ -23,6 +23,14 @@ class ControlSurfaceHostTest extends ScriptTestBase {
     }
 
     @Test
+    void commandsFromExitReachTheDocument() throws Exception {
+        run("var t;\n"
+            + "function init() { t = host.createTransportSection(); }\n"
+            + "function exit() { t.play(); }\n");
+        assertTrue(mApp.getDocument().getPlaybackState().getActiveAttribute().get());
+    }
+
+    @Test
     void throwingScriptStopsTheRun() {
         assertThrows(JavaScriptException.class, () -> run("function init() { throw new Error('boom'); }"));
     }
