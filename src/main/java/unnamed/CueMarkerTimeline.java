@@ -111,13 +111,13 @@ public class CueMarkerTimeline extends TimelineFunction
     @Override
     public void addComponent(Node node, Component component)
     {
-        removeCueMarker(node, (CueMarker) component);
+        addCueMarker(node, (CueMarker) component);
     }
 
     @Override
     public void removeComponent(Node node, Component component)
     {
-        addCueMarker(node, (CueMarker)component);
+        removeCueMarker(node, (CueMarker)component);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class CueMarkerTimeline extends TimelineFunction
     @Override
     public void addObject(Node node, Object obj)
     {
-        removeCueMarker(node, (CueMarker)obj);
+        addCueMarker(node, (CueMarker)obj);
     }
 
     @Override
     public void removeObject(Node node, Object obj)
     {
-        addCueMarker(node, (CueMarker)obj);
+        removeCueMarker(node, (CueMarker)obj);
     }
 
     @Override

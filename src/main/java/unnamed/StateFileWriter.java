@@ -215,11 +215,12 @@ public class StateFileWriter {
 		try {
 			if (stream != null) {
 				stream.close();
-				stream = null;
 			}
-			parent.release(this);
 		} catch (IOException e) {
 			parent.reportError(this, e);
+		} finally {
+			stream = null;
+			parent.release(this);
 		}
 	}
 

@@ -702,8 +702,9 @@ public class TreeWidget extends AbstractTreeTable implements Sortable, Selection
       g.setLineWidth(1.0);
       final long rowWidth = getHeight();
       for (Iterator i = columnViews.iterator(); i.hasNext(); ) {
+        final TreeColumnView column = (TreeColumnView) i.next();
         if (i.hasNext()) {
-          final double x = ((TreeColumnView) i.next()).getRight() + 0.5f;
+          final double x = column.getRight() + 0.5f;
           g.moveTo(x, 0.0);
           g.lineTo(x, rowWidth);
           g.stroke();
@@ -1482,8 +1483,8 @@ public class TreeWidget extends AbstractTreeTable implements Sortable, Selection
           && !previousSelection.equals(path)
           && path.isAncestorOf(previousSelection)) {
         getSelectionModel().setLead(path);
+        selectRow(path);
       }
-      selectRow(path);
     }
     assert !isExpanded(path);
   }
