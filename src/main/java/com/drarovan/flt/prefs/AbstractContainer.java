@@ -224,6 +224,15 @@ public abstract class AbstractContainer
                     }
                 }
 
+                if (this.getContext().getItemsFeature().getReferenceKind() == ReferenceKind.STRONG) {
+                    Iterator iterator = this.items.iterator();
+
+                    while (iterator.hasNext()) {
+                        Item item = (Item)iterator.next();
+                        item.setParent((Feature)null, (ModelObject)null);
+                    }
+                }
+
                 this.items = null;
             }
 
@@ -639,6 +648,15 @@ public abstract class AbstractContainer
                     ListListenerSupport support = (ListListenerSupport)outputListeners.get(this);
                     if (support != null) {
                         support.fireRemoved(new ListRef(this, this.getContext().getOutputsFeature()), 0, this.outputs.size());
+                    }
+                }
+
+                if (this.getContext().getOutputsFeature().getReferenceKind() == ReferenceKind.STRONG) {
+                    Iterator iterator = this.outputs.iterator();
+
+                    while (iterator.hasNext()) {
+                        Item item = (Item)iterator.next();
+                        item.setParent((Feature)null, (ModelObject)null);
                     }
                 }
 

@@ -345,7 +345,7 @@ implements NodeModel
     {
         assert (isAccessible());
         assert (pValues != null);
-        if (!((java.lang.String[])pValues).equals(this.values)) {
+        if (!java.util.Arrays.equals((java.lang.String[])pValues, this.values)) {
             recordSet(getContext().getValuesFeature(), this, (java.lang.String[])pValues);
             java.lang.String[] oldValues = this.values;
             this.values = (java.lang.String[])pValues;
@@ -414,7 +414,7 @@ implements NodeModel
     {
         assert (isAccessible());
         assert (pAliases != null);
-        if (!((java.lang.String[])pAliases).equals(this.aliases)) {
+        if (!java.util.Arrays.equals((java.lang.String[])pAliases, this.aliases)) {
             recordSet(getContext().getAliasesFeature(), this, (java.lang.String[])pAliases);
             java.lang.String[] oldAliases = this.aliases;
             this.aliases = (java.lang.String[])pAliases;

@@ -176,6 +176,11 @@ public abstract class ModuleBase extends CoreNode implements IModuleBase
 				if (listener != null)
 					listener.fireItemsRemoved(new ListPropertyRef(this, getContext().inputsProperty()), 0, inputs.size());
 			}
+			if (getContext().inputsProperty().getStrength() == ReferenceStrength.STRONG)
+			{
+				for (Iterator itr = inputs.iterator(); itr.hasNext();)
+					((BaseObject) itr.next()).setContainer((PropertyInfo) null, (CoreNode) null);
+			}
 			inputs = null;
 		}
 	}

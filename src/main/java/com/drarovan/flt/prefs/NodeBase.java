@@ -146,6 +146,11 @@ public abstract class NodeBase extends BaseObject implements NodeModel {
           listeners.fireRemoved(new ListRef(this, getContext().getAudioDevices()), 0, items.size());
         }
       }
+      if (getContext().getAudioDevices().getOwnership() == Ownership.STRONG) {
+        for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
+          ((Item) iterator.next()).setContainer((ContainerFeature) null, (ModelObject) null);
+        }
+      }
       items = null;
     }
   }

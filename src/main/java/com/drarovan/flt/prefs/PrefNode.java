@@ -436,6 +436,12 @@ public abstract class PrefNode extends ModelObject
                     listeners.fireRemoved(new ListProperty(this, getHost().getInputRouting()), 0, children.size());
                 }
             }
+            if (getHost().getInputRouting().getStrength() == ReferenceStrength.STRONG) {
+                for (Iterator i = children.iterator(); i.hasNext(); /* empty */) {
+                    Device child = (Device) i.next();
+                    child.setOwner((Attribute) null, (ModelObject) null);
+                }
+            }
             children = null;
         }
     }

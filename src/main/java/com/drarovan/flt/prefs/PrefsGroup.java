@@ -968,7 +968,7 @@ public abstract class PrefsGroup
     {
         if(!assertionsDisabled && listener == null)
             throw new AssertionError();
-        else
+        else if(listeners != null)
             listeners.removeListener(listener);
     }
 

@@ -202,6 +202,12 @@ public abstract class PackageNode extends ModelObject implements Node {
                     }
                 }
 
+                if(getContext().getItemsFeature().getStrength() == Strength.STRONG) {
+                    for(Iterator var3 = items.iterator(); var3.hasNext();) {
+                        ((Container)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    }
+                }
+
                 items = null;
             }
 
@@ -730,6 +736,12 @@ public abstract class PackageNode extends ModelObject implements Node {
                     }
                 }
 
+                if(getContext().getLinksFeature().getStrength() == Strength.STRONG) {
+                    for(Iterator var3 = links.iterator(); var3.hasNext();) {
+                        ((Part)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    }
+                }
+
                 links = null;
             }
 
@@ -937,6 +949,12 @@ public abstract class PackageNode extends ModelObject implements Node {
                     }
                 }
 
+                if(getContext().getPortsFeature().getStrength() == Strength.STRONG) {
+                    for(Iterator var3 = ports.iterator(); var3.hasNext();) {
+                        ((Part)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    }
+                }
+
                 ports = null;
             }
 
@@ -1133,6 +1151,12 @@ public abstract class PackageNode extends ModelObject implements Node {
                     ListenerSet var2 = (ListenerSet)PackageNode.modeObservers.get(this);
                     if(var2 != null) {
                         var2.fireRemoved(new ListRef(this, getContext().getModesFeature()), 0, modes.size());
+                    }
+                }
+
+                if(getContext().getModesFeature().getStrength() == Strength.STRONG) {
+                    for(Iterator var3 = modes.iterator(); var3.hasNext();) {
+                        ((Part)var3.next()).setParent((Owner)null, (ModelObject)null);
                     }
                 }
 
