@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 class ExceptionMessageTest {
     @Test
     void messageIsTheCausesMessageAndEmptyWithoutCause() {
-        for (dJ exception : new dJ[] { new CouldNotInitializeIndexException(), new CouldNotPerformIndexOperationException(),
-            new CouldNotExtractFieldException(), new FilesystemWatcherException() }) {
+        for (ParameterizedException exception : new ParameterizedException[] { new CouldNotInitializeIndexException(),
+            new CouldNotPerformIndexOperationException(), new CouldNotExtractFieldException(), new FilesystemWatcherException() }) {
             assertEquals("", exception.getMessage());
         }
         assertEquals("disk full", new CouldNotInitializeIndexException(new IOException("disk full")).getMessage());

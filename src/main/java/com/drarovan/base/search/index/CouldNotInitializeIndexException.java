@@ -1,12 +1,12 @@
 package com.drarovan.base.search.index;
 
-import unnamed.dJ;
+import unnamed.ParameterizedException;
 
 /**
  * An exception to be thrown when an index could not be initialized.
  *
  */
-public class CouldNotInitializeIndexException extends dJ
+public class CouldNotInitializeIndexException extends ParameterizedException
 {
     /**
      * Constructs a CouldNotInitializeIndexException without cause.
@@ -31,7 +31,7 @@ public class CouldNotInitializeIndexException extends dJ
      * Message arguments: the localized message of the cause.
      */
     @Override
-    protected Object[] a()
+    protected Object[] getMessageArguments()
     {
         return getCause() == null ? new String[0] : new String[] {
              getCause() .getLocalizedMessage()

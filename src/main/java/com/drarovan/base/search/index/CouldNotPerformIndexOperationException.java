@@ -1,12 +1,12 @@
 package com.drarovan.base.search.index;
 
-import unnamed.dJ;
+import unnamed.ParameterizedException;
 
 /**
  * An exception which is thrown when execution of a search index operation failed.
  *
  */
-public class CouldNotPerformIndexOperationException extends dJ
+public class CouldNotPerformIndexOperationException extends ParameterizedException
 {
     /**
      * Constructs a CouldNotPerformIndexOperationException without cause.
@@ -31,7 +31,7 @@ public class CouldNotPerformIndexOperationException extends dJ
      * Message arguments: the localized message of the cause.
      */
     @Override
-    protected Object[] a()
+    protected Object[] getMessageArguments()
     {
         return getCause() == null ? new String[0] : new String[] {
              getCause() .getLocalizedMessage()

@@ -1,12 +1,12 @@
 package com.drarovan.base.search.lucene;
 
-import unnamed.dJ;
+import unnamed.ParameterizedException;
 
 /**
  * An exception to be thrown when a field could not be extracted.
  *
  */
-public class CouldNotExtractFieldException extends dJ
+public class CouldNotExtractFieldException extends ParameterizedException
 {
     /**
      * Constructs a CouldNotExtractFieldException without cause.
@@ -31,7 +31,7 @@ public class CouldNotExtractFieldException extends dJ
      * Message arguments: the localized message of the cause.
      */
     @Override
-    protected Object[] a()
+    protected Object[] getMessageArguments()
     {
         return getCause() == null ? new String[0] : new String[] {
              getCause() .getLocalizedMessage()

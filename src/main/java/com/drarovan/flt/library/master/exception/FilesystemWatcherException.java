@@ -1,12 +1,12 @@
 package com.drarovan.flt.library.master.exception;
 
-import unnamed.dJ;
+import unnamed.ParameterizedException;
 
 /**
  * An exception which is thrown when execution of a Filesystem Watcher failed.
  * 
  */
-public class FilesystemWatcherException extends dJ
+public class FilesystemWatcherException extends ParameterizedException
 {
     /**
      * Constructs a FilesystemWatcherException without cause.
@@ -31,7 +31,7 @@ public class FilesystemWatcherException extends dJ
      * Message arguments: the localized message of the cause.
      */
     @Override
-    protected Object[] a()
+    protected Object[] getMessageArguments()
     {
         return getCause() == null ? new String[0] : new String[] {
              getCause() .getLocalizedMessage()
