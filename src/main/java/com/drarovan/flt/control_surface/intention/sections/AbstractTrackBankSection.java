@@ -146,15 +146,15 @@ public abstract class AbstractTrackBankSection
     }
 
     public void scrollSendsPageDown() {
-        exec(new AbstractTrackBankSectionClosure7(this));
+        exec(new ScrollSendsPageDownRunnable(this));
     }
 
     public void scrollSendsUp() {
-        exec(new AbstractTrackBankSectionClosure8(this));
+        exec(new ScrollSendsUpRunnable(this));
     }
 
     public void scrollSendsDown() {
-        exec(new AbstractTrackBankSectionClosure9(this));
+        exec(new ScrollSendsDownRunnable(this));
     }
 
     public ClipLauncherScenesOrSlots getClipLauncherScenes() {
@@ -582,5 +582,66 @@ public abstract class AbstractTrackBankSection
         }
 
         final AbstractTrackBankSection section;
+    }
+
+    static class ScrollSendsPageDownRunnable implements Runnable {
+
+        final AbstractTrackBankSection section;
+
+        ScrollSendsPageDownRunnable(AbstractTrackBankSection section) {
+            this.section = section;
+        }
+
+        @Override
+        public void run() {
+            if (this.section.mSendBankWindow != null) {
+                if (this.section.getDocument() == null) {
+                    return;
+                }
+
+                this.section.mSendBankWindow.scrollPage(1);
+            }
+
+        }
+    }
+
+    static class ScrollSendsUpRunnable implements Runnable {
+
+        final AbstractTrackBankSection section;
+
+        ScrollSendsUpRunnable(AbstractTrackBankSection section) {
+            this.section = section;
+        }
+
+        @Override
+        public void run() {
+            if (this.section.getDocument() == null) {
+                return;
+            }
+            if (this.section.mSendBankWindow != null) {
+                this.section.mSendBankWindow.scrollBy(-1);
+            }
+
+        }
+    }
+
+    static class ScrollSendsDownRunnable implements Runnable {
+
+        final AbstractTrackBankSection section;
+
+        ScrollSendsDownRunnable(AbstractTrackBankSection section) {
+            this.section = section;
+        }
+
+        @Override
+        public void run() {
+            if (this.section.getDocument() == null) {
+                return;
+            }
+            if (this.section.mSendBankWindow != null) {
+                this.section.mSendBankWindow.scrollBy(1);
+            }
+
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.drarovan.flt.control_surface.intention.sections;
 
 import unnamed.Clip;
 import unnamed.ClipSlot;
+import unnamed.Event;
+import unnamed.EventHandler;
 import unnamed.SlotMatrix;
 import unnamed.TrackColor;
 
@@ -174,13 +176,13 @@ class ClipSlotIntention {
 
    private final ClipLauncherSlotsSection mSection;
    private final int mIndex;
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure mClipListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure(this);
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure2 mPlayingListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure2(this);
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure3 mRecordingListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure3(this);
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure4 mQueuedListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure4(this);
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure5 mSelectedListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure5(this);
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure6 mColorListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure6(this);
-   private final ClipLauncherSlotsSectionClipSlotIntentionClosure7 mNameListener = new ClipLauncherSlotsSectionClipSlotIntentionClosure7(this);
+   private final ClipListener mClipListener = new ClipListener(this);
+   private final PlayingListener mPlayingListener = new PlayingListener(this);
+   private final RecordingListener mRecordingListener = new RecordingListener(this);
+   private final QueuedListener mQueuedListener = new QueuedListener(this);
+   private final SelectedSlotListener mSelectedListener = new SelectedSlotListener(this);
+   private final ClipColorListener mColorListener = new ClipColorListener(this);
+   private final ClipNameListener mNameListener = new ClipNameListener(this);
    ClipSlot mSlot;
    private Clip mClip;
    private boolean mIsSelected;
@@ -189,4 +191,103 @@ class ClipSlotIntention {
    private boolean mIsQueued;
    private TrackColor mColor = TrackColor.NONE;
    private String mName = "";
+
+   static class ClipListener implements EventHandler<Event> {
+
+      // Moves the intention from the previous clip of the slot to the new one
+      public void eventOccurred(Event evt) {
+         if (evt.getOldValue() != null) {
+            owner.disconnectFromClip((Clip) evt.getOldValue());
+         }
+
+         if (evt.getNewValue() != null) {
+            owner.connectToClip((Clip) evt.getNewValue());
+         }
+      }
+
+      ClipListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+
+      final ClipSlotIntention owner;
+   }
+
+   static class PlayingListener implements EventHandler<Event> {
+
+      public void eventOccurred(Event evt) {
+         owner.setIsPlaying((Boolean) evt.getNewValue());
+      }
+
+      final ClipSlotIntention owner;
+
+      PlayingListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+   }
+
+   static class RecordingListener implements EventHandler<Event> {
+
+      public void eventOccurred(Event evt) {
+         owner.setIsRecording((Boolean) evt.getNewValue());
+      }
+
+      final ClipSlotIntention owner;
+
+      RecordingListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+   }
+
+   static class QueuedListener implements EventHandler<Event> {
+
+      public void eventOccurred(Event evt) {
+         owner.setIsQueued((Boolean) evt.getNewValue());
+      }
+
+      final ClipSlotIntention owner;
+
+      QueuedListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+   }
+
+   static class SelectedSlotListener implements EventHandler<Event> {
+
+      final ClipSlotIntention owner;
+
+      SelectedSlotListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+
+      // Selected when the newly selected slot is the one this intention is bound to
+      public void eventOccurred(Event evt) {
+         owner.setIsSelected(evt.getNewValue() == owner.mSlot);
+      }
+   }
+
+   static class ClipColorListener implements EventHandler<Event> {
+
+      final ClipSlotIntention owner;
+
+      ClipColorListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+
+      public void eventOccurred(Event evt) {
+         owner.setColor((TrackColor)evt.getNewValue());
+      }
+   }
+
+   static class ClipNameListener implements EventHandler<Event> {
+
+      final ClipSlotIntention owner;
+
+      ClipNameListener(final ClipSlotIntention clipSlotIntention) {
+         owner = clipSlotIntention;
+      }
+
+      public void eventOccurred(Event evt) {
+         owner.setName((String)evt.getNewValue());
+      }
+   }
 }
