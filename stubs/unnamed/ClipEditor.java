@@ -16,7 +16,7 @@ public class ClipEditor {
             System.out.println("[screen] clip editor shows nothing");
             return;
         }
-        Track2 track = mClipSlot.getSlotMatrix().getTrack();
+        TrackItem track = mClipSlot.getSlotMatrix().getTrack();
         int index = track.getSlotMatrix().getSlots().get().indexOf(mClipSlot);
         System.out.println("[screen] clip editor shows " + track.getName() + " slot " + index
             + (mClipSlot.hasContent() ? "" : " (empty)"));

@@ -41,7 +41,7 @@ public class ClipSlot {
     }
 
     public void createEmptyClip(int lengthInBeats) {
-        Track2 track = mMatrix.getTrack();
+        TrackItem track = mMatrix.getTrack();
         mClip.set(new Clip(track.getName(), track.getColor(), lengthInBeats));
     }
 

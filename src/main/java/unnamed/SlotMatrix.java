@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SlotMatrix {
-    private final Track2 mTrack;
+    private final TrackItem mTrack;
     private final ListRef<ClipSlot> mSlots;
     private final ValueRef<ClipSlot> mSelectedSlot = new ValueRef<>(null);
 
-    SlotMatrix(Track2 track, int numSlots) {
+    SlotMatrix(TrackItem track, int numSlots) {
         mTrack = track;
         List<ClipSlot> slots = new ArrayList<>();
         for (int i = 0; i < numSlots; ++i) {
@@ -20,7 +20,7 @@ public class SlotMatrix {
         mSlots = new ListRef<>(slots);
     }
 
-    public Track2 getTrack() {
+    public TrackItem getTrack() {
         return mTrack;
     }
 

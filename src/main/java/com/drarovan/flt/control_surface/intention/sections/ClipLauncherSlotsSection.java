@@ -19,7 +19,7 @@ import unnamed.IntentionBase;
 import unnamed.Observer;
 import unnamed.SlotBankWindow;
 import unnamed.SlotMatrix;
-import unnamed.Track2;
+import unnamed.TrackItem;
 import unnamed.TrackColor;
 import unnamed.ControlSurfaceHost;
 
@@ -43,7 +43,7 @@ public class ClipLauncherSlotsSection extends IntentionBase implements ClipLaunc
          public void run() {
             if (mMatrixSlots != null) {
                if (slot >= 0 && slot < mSlotWindowSize) {
-                  Track2 track = mMatrixSlots.getTrack();
+                  TrackItem track = mMatrixSlots.getTrack();
                   ClipEditor editor = AppRoot.getInstance().getProjectWindow(track.getProject()).getClipEditor();
                   final ClipSlot clipSlot = ((ClipSlotIntention)mSlots.get(slot)).mSlot;
                   editor.setClipSlot(clipSlot);
@@ -142,7 +142,7 @@ public class ClipLauncherSlotsSection extends IntentionBase implements ClipLaunc
       });
    }
 
-   final Track2 getTrack() {
+   final TrackItem getTrack() {
       return mMatrixSlots != null ? mMatrixSlots.getTrack() : null;
    }
 
@@ -260,7 +260,7 @@ public class ClipLauncherSlotsSection extends IntentionBase implements ClipLaunc
          mSceneBankWindow.addLinkedWindow(mClipSlotWindow);
       }
 
-      Track2 track = mMatrixSlots.getTrack();
+      TrackItem track = mMatrixSlots.getTrack();
       setTrackColor(track.getColor());
       track.addColorListener(mTrackColorListener);
    }
