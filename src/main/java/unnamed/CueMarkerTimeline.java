@@ -64,27 +64,27 @@ public class CueMarkerTimeline extends TimelineFunction
     }
 
     @Override
-    public void addListener(Node node, ColorListener colorlistener)
+    public void addListener(Node node, EventHandler listener)
     {
         if(!$assert && node == null)
         {
             throw new AssertionError();
         } else
         {
-            ((AutomationTimeline)node).addListener(colorlistener);
+            ((AutomationTimeline)node).addListener(listener);
             return;
         }
     }
 
     @Override
-    public void removeListener(Node node, ColorListener colorlistener)
+    public void removeListener(Node node, EventHandler listener)
     {
         if(!$assert && node == null)
         {
             throw new AssertionError();
         } else
         {
-            ((AutomationTimeline)node).removeListener(colorlistener);
+            ((AutomationTimeline)node).removeListener(listener);
             return;
         }
     }

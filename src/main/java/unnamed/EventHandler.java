@@ -1,4 +1,5 @@
 package unnamed;
 
-public interface EventHandler<E> extends ColorListener<E> {
+public interface EventHandler<E> {
+    void eventOccurred(E event);
 }

@@ -77,27 +77,27 @@ public class FreeRunParameter extends BoolFunction
     }
 
     @Override
-    public void addListener(Node node, ColorListener colorlistener)
+    public void addListener(Node node, EventHandler listener)
     {
         if(!$assert && node == null)
         {
             throw new AssertionError();
         } else
         {
-            ((AutomationTimeline)node).addValueListener(colorlistener);
+            ((AutomationTimeline)node).addValueListener(listener);
             return;
         }
     }
 
     @Override
-    public void removeListener(Node node, ColorListener colorlistener)
+    public void removeListener(Node node, EventHandler listener)
     {
         if(!$assert && node == null)
         {
             throw new AssertionError();
         } else
         {
-            ((AutomationTimeline)node).removeValueListener(colorlistener);
+            ((AutomationTimeline)node).removeValueListener(listener);
             return;
         }
     }

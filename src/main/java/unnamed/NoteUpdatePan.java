@@ -29,12 +29,12 @@ public class NoteUpdatePan extends EngineMessageType {
 	}
 
 	@Override
-	public void addListener(CoreObject engine, ColorListener listener) {
+	public void addListener(CoreObject engine, EventHandler listener) {
 		((NoteEngine) engine).addPanListener(listener);
 	}
 
 	@Override
-	public void removeListener(CoreObject engine, ColorListener listener) {
+	public void removeListener(CoreObject engine, EventHandler listener) {
 		((NoteEngine) engine).removePanListener(listener);
 	}
 

@@ -29,12 +29,12 @@ public class NoteUpdateTimbre extends EngineMessageType {
 	}
 
 	@Override
-	public void addListener(CoreObject engine, ColorListener listener) {
+	public void addListener(CoreObject engine, EventHandler listener) {
 		((NoteEngine) engine).addTimbreListener(listener);
 	}
 
 	@Override
-	public void removeListener(CoreObject engine, ColorListener listener) {
+	public void removeListener(CoreObject engine, EventHandler listener) {
 		((NoteEngine) engine).removeTimbreListener(listener);
 	}
 

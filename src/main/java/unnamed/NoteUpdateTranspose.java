@@ -29,12 +29,12 @@ public class NoteUpdateTranspose extends EngineMessageType {
 	}
 
 	@Override
-	public void addListener(CoreObject engine, ColorListener listener) {
+	public void addListener(CoreObject engine, EventHandler listener) {
 		((NoteEngine) engine).addTransposeListener(listener);
 	}
 
 	@Override
-	public void removeListener(CoreObject engine, ColorListener listener) {
+	public void removeListener(CoreObject engine, EventHandler listener) {
 		((NoteEngine) engine).removeTransposeListener(listener);
 	}
 

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import org.mozilla.javascript.Callable;
 
-public class Observer implements ColorListener<Event> {
+public class Observer implements EventHandler<Event> {
     private final ControlSurfaceHost mHost;
     private final Callable mCallback;
     private Object[] mLastArguments;

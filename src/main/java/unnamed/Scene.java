@@ -19,11 +19,11 @@ public class Scene {
         return mName.get();
     }
 
-    public void addNameListener(ColorListener<Event> listener) {
+    public void addNameListener(EventHandler<Event> listener) {
         mName.addListener(listener);
     }
 
-    public void removeNameListener(ColorListener<Event> listener) {
+    public void removeNameListener(EventHandler<Event> listener) {
         mName.removeListener(listener);
     }
 

@@ -13,7 +13,7 @@ public class SlotBankWindow {
     private final FlagAttribute mCanScrollUp = new FlagAttribute(false);
     private final FlagAttribute mCanScrollDown = new FlagAttribute(false);
     private final PositionAttribute mPosition = new PositionAttribute(0.0);
-    private final ColorListener<Event> mListListener = event -> assign((List<?>) event.getNewValue());
+    private final EventHandler<Event> mListListener = event -> assign((List<?>) event.getNewValue());
     private int mFirst;
 
     public SlotBankWindow(int size, ListRef<?> list, AssignListener listener) {

@@ -27,11 +27,11 @@ public class TrackItem {
         return mColor.get();
     }
 
-    public void addColorListener(ColorListener<Event> listener) {
+    public void addColorListener(EventHandler<Event> listener) {
         mColor.addListener(listener);
     }
 
-    public void removeColorListener(ColorListener<Event> listener) {
+    public void removeColorListener(EventHandler<Event> listener) {
         mColor.removeListener(listener);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 class UpdateOnEventListener
-implements ColorListener {
+implements EventHandler {
 
 
    final SessionController owner;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 public class Value<T> {
     private T mValue;
-    private final List<ColorListener<Event>> mListeners = new ArrayList<>();
+    private final List<EventHandler<Event>> mListeners = new ArrayList<>();
 
     public Value(T value) {
         mValue = value;
@@ -22,16 +22,16 @@ public class Value<T> {
         }
         Event event = new Event(mValue, value);
         mValue = value;
-        for (ColorListener<Event> listener : new ArrayList<>(mListeners)) {
+        for (EventHandler<Event> listener : new ArrayList<>(mListeners)) {
             listener.eventOccurred(event);
         }
     }
 
-    public void addListener(ColorListener<Event> listener) {
+    public void addListener(EventHandler<Event> listener) {
         mListeners.add(listener);
     }
 
-    public void removeListener(ColorListener<Event> listener) {
+    public void removeListener(EventHandler<Event> listener) {
         mListeners.remove(listener);
     }
 }

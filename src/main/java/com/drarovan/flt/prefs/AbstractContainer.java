@@ -12,7 +12,7 @@ import com.drarovan.ramona.core.ListRef;
 import com.drarovan.ramona.core.ModelObject;
 import com.drarovan.ramona.core.ObjectRef;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.ContainerModel;
 import unnamed.Feature;
 import unnamed.ItemModel;
@@ -984,7 +984,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void addMainListener(ColorListener listener) {
+    public void addMainListener(EventHandler listener) {
         if (!assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if (!assertionsDisabled && !this.isValid()) {
@@ -1005,7 +1005,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void removeMainListener(ColorListener listener) {
+    public void removeMainListener(EventHandler listener) {
         if (!assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if (!assertionsDisabled && !this.isValid()) {
@@ -1086,7 +1086,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void addEnabledListener(ColorListener listener) {
+    public void addEnabledListener(EventHandler listener) {
         if (!assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if (!assertionsDisabled && !this.isValid()) {
@@ -1107,7 +1107,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void removeEnabledListener(ColorListener listener) {
+    public void removeEnabledListener(EventHandler listener) {
         if (!assertionsDisabled && !this.isValid()) {
             throw new AssertionError();
         } else if (!assertionsDisabled && enabledListeners == null) {
@@ -1205,7 +1205,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void addSecondaryListener(ColorListener listener) {
+    public void addSecondaryListener(EventHandler listener) {
         if (!assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if (!assertionsDisabled && !this.isValid()) {
@@ -1226,7 +1226,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void removeSecondaryListener(ColorListener listener) {
+    public void removeSecondaryListener(EventHandler listener) {
         if (!assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if (!assertionsDisabled && !this.isValid()) {
@@ -1307,7 +1307,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void addActiveListener(ColorListener listener) {
+    public void addActiveListener(EventHandler listener) {
         if (!assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if (!assertionsDisabled && !this.isValid()) {
@@ -1328,7 +1328,7 @@ public abstract class AbstractContainer
     }
 
 
-    public void removeActiveListener(ColorListener listener) {
+    public void removeActiveListener(EventHandler listener) {
         if (!assertionsDisabled && !this.isValid()) {
             throw new AssertionError();
         } else if (!assertionsDisabled && activeListeners == null) {

@@ -13,7 +13,7 @@ import com.drarovan.ramona.core.IntRef;
 import com.drarovan.ramona.core.ListRef;
 import com.drarovan.ramona.core.ObjectRef;
 import com.drarovan.ramona.core.Owner;
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.DeviceApi;
 import unnamed.DeviceModelApi;
 import unnamed.LaneApi;
@@ -95,7 +95,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addStartListener(ColorListener listener)
+	public void addStartListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -115,7 +115,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeStartListener(ColorListener listener)
+	public void removeStartListener(EventHandler listener)
 	{
 		assert isAccessAllowed();
 		assert startListeners != null;
@@ -188,7 +188,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addEndListener(ColorListener listener)
+	public void addEndListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -208,7 +208,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeEndListener(ColorListener listener)
+	public void removeEndListener(EventHandler listener)
 	{
 		assert isAccessAllowed();
 		assert endListeners != null;
@@ -279,7 +279,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addGainListener(ColorListener listener)
+	public void addGainListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -299,7 +299,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeGainListener(ColorListener listener)
+	public void removeGainListener(EventHandler listener)
 	{
 		assert isAccessAllowed();
 		assert gainListeners != null;
@@ -387,7 +387,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addSourceListener(ColorListener listener)
+	public void addSourceListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -407,7 +407,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeSourceListener(ColorListener listener)
+	public void removeSourceListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1022,7 +1022,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addEnabledListener(ColorListener listener)
+	public void addEnabledListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1042,7 +1042,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeEnabledListener(ColorListener listener)
+	public void removeEnabledListener(EventHandler listener)
 	{
 		assert isAccessAllowed();
 		assert enabledListeners != null;
@@ -1116,7 +1116,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addLeftListener(ColorListener listener)
+	public void addLeftListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1136,7 +1136,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeLeftListener(ColorListener listener)
+	public void removeLeftListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1211,7 +1211,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addRightListener(ColorListener listener)
+	public void addRightListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1231,7 +1231,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeRightListener(ColorListener listener)
+	public void removeRightListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1303,7 +1303,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addMutedListener(ColorListener listener)
+	public void addMutedListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1323,7 +1323,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeMutedListener(ColorListener listener)
+	public void removeMutedListener(EventHandler listener)
 	{
 		assert isAccessAllowed();
 		assert mutedListeners != null;
@@ -1394,7 +1394,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		assert isAccessAllowed();
 	}
 
-	public void addSoloedListener(ColorListener listener)
+	public void addSoloedListener(EventHandler listener)
 	{
 		assert listener != null;
 		assert isAccessAllowed();
@@ -1414,7 +1414,7 @@ public abstract class AbstractDeviceModel extends NamedItemBase implements Devic
 		listeners.addListener(listener);
 	}
 
-	public void removeSoloedListener(ColorListener listener)
+	public void removeSoloedListener(EventHandler listener)
 	{
 		assert isAccessAllowed();
 		assert soloedListeners != null;

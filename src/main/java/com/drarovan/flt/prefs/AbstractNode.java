@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.ContainmentFeature;
 import unnamed.ListListener;
 import unnamed.ListListenerList;
@@ -86,7 +86,7 @@ implements NodeModel
         assert (isAccessible());
     }
 
-    public void addNameListener(ColorListener pListener)
+    public void addNameListener(EventHandler pListener)
     {
         assert (pListener != null);
         assert (isAccessible());
@@ -100,7 +100,7 @@ implements NodeModel
         holder.addListener(pListener);
     }
 
-    public void removeNameListener(ColorListener pListener)
+    public void removeNameListener(EventHandler pListener)
     {
         assert (isAccessible());
         assert (nameListeners != null);
@@ -155,7 +155,7 @@ implements NodeModel
         assert (isAccessible());
     }
 
-    public void addLabelListener(ColorListener pListener)
+    public void addLabelListener(EventHandler pListener)
     {
         assert (pListener != null);
         assert (isAccessible());
@@ -169,7 +169,7 @@ implements NodeModel
         holder.addListener(pListener);
     }
 
-    public void removeLabelListener(ColorListener pListener)
+    public void removeLabelListener(EventHandler pListener)
     {
         assert (isAccessible());
         assert (labelListeners != null);
@@ -224,7 +224,7 @@ implements NodeModel
         assert (isAccessible());
     }
 
-    public void addUuidListener(ColorListener pListener)
+    public void addUuidListener(EventHandler pListener)
     {
         assert (pListener != null);
         assert (isAccessible());
@@ -238,7 +238,7 @@ implements NodeModel
         holder.addListener(pListener);
     }
 
-    public void removeUuidListener(ColorListener pListener)
+    public void removeUuidListener(EventHandler pListener)
     {
         assert (isAccessible());
         assert (uuidListeners != null);
@@ -294,7 +294,7 @@ implements NodeModel
         assert (isAccessible());
     }
 
-    public void addIndexListener(ColorListener pListener)
+    public void addIndexListener(EventHandler pListener)
     {
         assert (pListener != null);
         assert (isAccessible());
@@ -308,7 +308,7 @@ implements NodeModel
         holder.addListener(pListener);
     }
 
-    public void removeIndexListener(ColorListener pListener)
+    public void removeIndexListener(EventHandler pListener)
     {
         assert (isAccessible());
         assert (indexListeners != null);
@@ -363,7 +363,7 @@ implements NodeModel
         assert (isAccessible());
     }
 
-    public void addValuesListener(ColorListener pListener)
+    public void addValuesListener(EventHandler pListener)
     {
         assert (pListener != null);
         assert (isAccessible());
@@ -377,7 +377,7 @@ implements NodeModel
         holder.addListener(pListener);
     }
 
-    public void removeValuesListener(ColorListener pListener)
+    public void removeValuesListener(EventHandler pListener)
     {
         assert (isAccessible());
         assert (valuesListeners != null);
@@ -432,7 +432,7 @@ implements NodeModel
         assert (isAccessible());
     }
 
-    public void addAliasesListener(ColorListener pListener)
+    public void addAliasesListener(EventHandler pListener)
     {
         assert (pListener != null);
         assert (isAccessible());
@@ -446,7 +446,7 @@ implements NodeModel
         holder.addListener(pListener);
     }
 
-    public void removeAliasesListener(ColorListener pListener)
+    public void removeAliasesListener(EventHandler pListener)
     {
         assert (isAccessible());
         assert (aliasesListeners != null);

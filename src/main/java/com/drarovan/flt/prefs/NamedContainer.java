@@ -4,7 +4,7 @@ import com.drarovan.ramona.serial.InvalidDocumentException;
 
 import java.util.Iterator;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.ElementContainer;
 import unnamed.FieldDescriptor;
 import unnamed.ListElement;
@@ -99,7 +99,7 @@ public abstract class NamedContainer extends com.drarovan.ramona.core.Node imple
 		assert (isAccessible());
 	}
 	
-	public void addNameListener(ColorListener listener) {
+	public void addNameListener(EventHandler listener) {
 		assert (listener != null);
 		assert (isAccessible());
 		if (nameListeners == null)
@@ -112,7 +112,7 @@ public abstract class NamedContainer extends com.drarovan.ramona.core.Node imple
 		listeners.addListener(listener);
 	}
 	
-	public void removeNameListener(ColorListener listener) {
+	public void removeNameListener(EventHandler listener) {
 		assert (isAccessible());
 		assert (nameListeners != null);
 		if (nameListeners != null) {
@@ -162,7 +162,7 @@ public abstract class NamedContainer extends com.drarovan.ramona.core.Node imple
 		assert (isAccessible());
 	}
 	
-	public void addTitleListener(ColorListener listener) {
+	public void addTitleListener(EventHandler listener) {
 		assert (listener != null);
 		assert (isAccessible());
 		if (titleListeners == null)
@@ -175,7 +175,7 @@ public abstract class NamedContainer extends com.drarovan.ramona.core.Node imple
 		listeners.addListener(listener);
 	}
 	
-	public void removeTitleListener(ColorListener listener) {
+	public void removeTitleListener(EventHandler listener) {
 		assert (isAccessible());
 		assert (titleListeners != null);
 		if (titleListeners != null) {

@@ -12,7 +12,7 @@ import com.drarovan.ramona.core.ModelNode;
 import com.drarovan.ramona.core.ModelObject;
 import com.drarovan.ramona.core.ObjectRef;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.ContainerFeature;
 import unnamed.ItemModel;
 import unnamed.ListListener;
@@ -359,7 +359,7 @@ public abstract class NodeBase extends BaseObject implements NodeModel {
     assert isAccessible();
   }
 
-  public void addTargetListener(ColorListener event) {
+  public void addTargetListener(EventHandler event) {
     assert event != null;
     assert isAccessible();
     if (targetListeners == null) {
@@ -373,7 +373,7 @@ public abstract class NodeBase extends BaseObject implements NodeModel {
     listeners.addListener(event);
   }
 
-  public void removeTargetListener(ColorListener event) {
+  public void removeTargetListener(EventHandler event) {
     assert event != null;
     assert isAccessible();
     assert targetListeners != null;
@@ -419,7 +419,7 @@ public abstract class NodeBase extends BaseObject implements NodeModel {
     assert isAccessible();
   }
 
-  public void addEnabledListener(ColorListener event) {
+  public void addEnabledListener(EventHandler event) {
     assert event != null;
     assert isAccessible();
     if (enabledListeners == null) {
@@ -433,7 +433,7 @@ public abstract class NodeBase extends BaseObject implements NodeModel {
     listeners.addListener(event);
   }
 
-  public void removeEnabledListener(ColorListener event) {
+  public void removeEnabledListener(EventHandler event) {
     assert isAccessible();
     assert enabledListeners != null;
     if (enabledListeners != null) {

@@ -12,7 +12,7 @@ import com.drarovan.ramona.core.ModelObject;
 import com.drarovan.ramona.core.ReferenceProperty;
 
 import unnamed.Attribute;
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.DeviceModel;
 import unnamed.ListListener;
 import unnamed.ListListenerList;
@@ -124,7 +124,7 @@ public abstract class PrefNode extends ModelObject
      * Add listener for property name.
      * @param listener The listener to be added.
      */
-    public void addNameListener(ColorListener listener)  {
+    public void addNameListener(EventHandler listener)  {
         assert listener != null;
         assert this.isValid();
         
@@ -143,7 +143,7 @@ public abstract class PrefNode extends ModelObject
      * Remove property listener.
      * @param listener The listener to be removed.
      */
-    public void removeNameListener(ColorListener listener)  {
+    public void removeNameListener(EventHandler listener)  {
         assert this.isValid();
         
         assert nameListeners != null;
@@ -239,7 +239,7 @@ public abstract class PrefNode extends ModelObject
      * Add listener for property reference.
      * @param listener The listener to be added.
      */
-    public void addReferenceListener(ColorListener listener)  {
+    public void addReferenceListener(EventHandler listener)  {
         assert listener != null;
         assert this.isValid();
         
@@ -258,7 +258,7 @@ public abstract class PrefNode extends ModelObject
      * Remove property listener.
      * @param listener The listener to be removed.
      */
-    public void removeReferenceListener(ColorListener listener)  {
+    public void removeReferenceListener(EventHandler listener)  {
         assert listener != null;
         assert this.isValid();
         
@@ -561,7 +561,7 @@ public abstract class PrefNode extends ModelObject
      * Add listener for property value.
      * @param listener The listener to be added.
      */
-    public void addValueListener(ColorListener listener)  {
+    public void addValueListener(EventHandler listener)  {
         assert listener != null;
         assert this.isValid();
         
@@ -580,7 +580,7 @@ public abstract class PrefNode extends ModelObject
      * Remove property listener.
      * @param listener The listener to be removed.
      */
-    public void removeValueListener(ColorListener listener)  {
+    public void removeValueListener(EventHandler listener)  {
         assert this.isValid();
         
         assert valueListeners != null;
@@ -676,7 +676,7 @@ public abstract class PrefNode extends ModelObject
      * Add listener for property link.
      * @param listener The listener to be added.
      */
-    public void addLinkListener(ColorListener listener)  {
+    public void addLinkListener(EventHandler listener)  {
         assert listener != null;
         assert this.isValid();
         
@@ -695,7 +695,7 @@ public abstract class PrefNode extends ModelObject
      * Remove property listener.
      * @param listener The listener to be removed.
      */
-    public void removeLinkListener(ColorListener listener)  {
+    public void removeLinkListener(EventHandler listener)  {
         assert listener != null;
         assert this.isValid();
         

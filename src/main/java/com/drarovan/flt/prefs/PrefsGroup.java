@@ -11,7 +11,7 @@ import com.drarovan.ramona.core.ListRef;
 import com.drarovan.ramona.core.ModelElement;
 import com.drarovan.ramona.core.ModelObject;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.EventListenerSupport;
 import unnamed.FieldDescriptor;
 import unnamed.ListListener;
@@ -904,7 +904,7 @@ public abstract class PrefsGroup
             return;
     }
 
-    public void addValueListener(ColorListener listener)
+    public void addValueListener(EventHandler listener)
     {
         if(!assertionsDisabled && listener == null)
             throw new AssertionError();
@@ -921,7 +921,7 @@ public abstract class PrefsGroup
         valueEvent.addListener(listener);
     }
 
-    public void removeValueListener(ColorListener listener)
+    public void removeValueListener(EventHandler listener)
     {
         if(!assertionsDisabled && !isAccessible())
             throw new AssertionError();
@@ -953,7 +953,7 @@ public abstract class PrefsGroup
         notifyEvent(getFactory().getChangeEventField(), this, event);
     }
 
-    public void addColorListener(ColorListener listener)
+    public void addColorListener(EventHandler listener)
     {
         if(!assertionsDisabled && listener == null)
             throw new AssertionError();
@@ -964,7 +964,7 @@ public abstract class PrefsGroup
         listeners.addListener(listener);
     }
 
-    public void removeColorListener(ColorListener listener)
+    public void removeColorListener(EventHandler listener)
     {
         if(!assertionsDisabled && listener == null)
             throw new AssertionError();

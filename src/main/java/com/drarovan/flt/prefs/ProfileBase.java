@@ -11,7 +11,7 @@ import com.drarovan.ramona.core.Component;
 import com.drarovan.ramona.core.ListRef;
 import com.drarovan.ramona.core.ModelObject;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.ContainmentProperty;
 import unnamed.ListListener;
 import unnamed.ListListenerList;
@@ -471,7 +471,7 @@ public abstract class ProfileBase extends ModelObject implements ProfileModel {
 
 	private static HashMap valueListeners;
 
-	public void addValueListener(ColorListener listener) {
+	public void addValueListener(EventHandler listener) {
 		assert listener != null;
 		assert isValid();
 
@@ -487,7 +487,7 @@ public abstract class ProfileBase extends ModelObject implements ProfileModel {
 
 	}
 
-	public void removeValueListener(ColorListener listener) {
+	public void removeValueListener(EventHandler listener) {
 		assert isValid();
 
 		assert valueListeners != null;

@@ -6,7 +6,7 @@ import com.drarovan.ramona.core.ParameterValue;
 import com.drarovan.ramona.core.Reference;
 import com.drarovan.ramona.core.ScalarRef;
 
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.MessageChannel;
 import unnamed.StringProperty;
 
@@ -59,7 +59,7 @@ public class ProfileNameProperty extends StringProperty {
 	}
 
 	@Override
-	public void addListener(ModelObject object, ColorListener listener) {
+	public void addListener(ModelObject object, EventHandler listener) {
 		assert object != null;
 
 		((Profile) object).addValueListener(listener);
@@ -67,7 +67,7 @@ public class ProfileNameProperty extends StringProperty {
 	}
 
 	@Override
-	public void removeListener(ModelObject object, ColorListener listener) {
+	public void removeListener(ModelObject object, EventHandler listener) {
 		assert object != null;
 
 		((Profile) object).removeValueListener(listener);

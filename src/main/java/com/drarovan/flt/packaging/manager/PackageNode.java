@@ -17,7 +17,7 @@ import unnamed.Child;
 import unnamed.Item;
 import unnamed.ListListener;
 import unnamed.ListenerSet;
-import unnamed.ColorListener;
+import unnamed.EventHandler;
 import unnamed.Node;
 import unnamed.ObjectFactory;
 import unnamed.Owner;
@@ -325,7 +325,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addOwnerListener(ColorListener var1) {
+    public void addOwnerListener(EventHandler var1) {
         if(!$assertionsDisabled && var1 == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
@@ -345,7 +345,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void removeOwnerListener(ColorListener var1) {
+    public void removeOwnerListener(EventHandler var1) {
         if(!$assertionsDisabled && var1 == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
@@ -1253,7 +1253,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addEnabledListener(ColorListener var1) {
+    public void addEnabledListener(EventHandler var1) {
         if(!$assertionsDisabled && var1 == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
@@ -1273,7 +1273,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void removeEnabledListener(ColorListener var1) {
+    public void removeEnabledListener(EventHandler var1) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && PackageNode.enabledObservers == null) {
@@ -1346,7 +1346,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addVisibleListener(ColorListener var1) {
+    public void addVisibleListener(EventHandler var1) {
         if(!$assertionsDisabled && var1 == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
@@ -1366,7 +1366,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void removeVisibleListener(ColorListener var1) {
+    public void removeVisibleListener(EventHandler var1) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && PackageNode.visibleObservers == null) {
@@ -1441,7 +1441,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addLabelListener(ColorListener var1) {
+    public void addLabelListener(EventHandler var1) {
         if(!$assertionsDisabled && var1 == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
@@ -1461,7 +1461,7 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void removeLabelListener(ColorListener var1) {
+    public void removeLabelListener(EventHandler var1) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && PackageNode.labelObservers == null) {

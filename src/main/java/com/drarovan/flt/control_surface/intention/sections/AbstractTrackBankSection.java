@@ -13,11 +13,11 @@ import java.util.List;
 import org.mozilla.javascript.Callable;
 
 import unnamed.AssignListener;
-import unnamed.ColorListener;
 import unnamed.ControlSurfaceHost;
 import unnamed.ControlSurfaceSection;
 import unnamed.Document;
 import unnamed.Event;
+import unnamed.EventHandler;
 import unnamed.FlagAttribute;
 import unnamed.FlagObserver;
 import unnamed.Observer;
@@ -517,7 +517,7 @@ public abstract class AbstractTrackBankSection
 
         public SceneIntention(int index) {
             this.section = AbstractTrackBankSection.this;
-            this.mTitleListener = new ColorListener<Event>() {
+            this.mTitleListener = new EventHandler<Event>() {
                 @Override
                 public void eventOccurred(Event event) {
                     setName((String) event.getNewValue());
@@ -567,7 +567,7 @@ public abstract class AbstractTrackBankSection
         private String mName;
         private Scene mScene;
         final AbstractTrackBankSection section;
-        private ColorListener mTitleListener;
+        private EventHandler mTitleListener;
     }
 
     class SceneNameObserver extends Observer {

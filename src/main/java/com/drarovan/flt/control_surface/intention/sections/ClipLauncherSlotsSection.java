@@ -12,7 +12,6 @@ import org.mozilla.javascript.Callable;
 import unnamed.AssignListener;
 import unnamed.ClipEditor;
 import unnamed.ClipSlot;
-import unnamed.ColorListener;
 import unnamed.Event;
 import unnamed.EventHandler;
 import unnamed.IntentionBase;
@@ -394,7 +393,7 @@ public class ClipLauncherSlotsSection extends IntentionBase implements ClipLaunc
 
    }
 
-   private ColorListener mTrackColorListener = new EventHandler<Event>() {
+   private EventHandler mTrackColorListener = new EventHandler<Event>() {
       public void eventOccurred(Event evt) {
          setTrackColor((TrackColor)evt.getNewValue());
       }

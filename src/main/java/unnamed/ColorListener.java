@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ColorListener<E> {
-    void eventOccurred(E event);
-}
