@@ -85,52 +85,52 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public Container getItem(int var1) {
-        if(!$assertionsDisabled && var1 < 0) {
+    public Container getItem(int index) {
+        if(!$assertionsDisabled && index < 0) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 >= getItemCount()) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !canAccess()) {
-            throw new AssertionError();
-        } else {
-            return (Container)items.get(var1);
-        }
-    }
-
-    public int indexOfItem(Item var1) {
-        if(!$assertionsDisabled && var1 == null) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !(var1 instanceof Container)) {
+        } else if(!$assertionsDisabled && index >= getItemCount()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            return items == null?-1:items.indexOf(var1);
+            return (Container)items.get(index);
         }
     }
 
-    public void addItemAt(Container var1, int var2) {
+    public int indexOfItem(Item item) {
+        if(!$assertionsDisabled && item == null) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !(item instanceof Container)) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !canAccess()) {
+            throw new AssertionError();
+        } else {
+            return items == null?-1:items.indexOf(item);
+        }
+    }
+
+    public void addItemAt(Container item, int index) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            insertItem(var1, var2);
+            insertItem(item, index);
         }
     }
 
-    public final void appendItem(Container var1) {
+    public final void appendItem(Container item) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.addItemAt(var1, this.getItemCount());
+            this.addItemAt(item, this.getItemCount());
         }
     }
 
-    public void insertItem(Container var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void insertItem(Container item, int index) {
+        if(!$assertionsDisabled && item == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && items != null && items.contains(var1)) {
+        } else if(!$assertionsDisabled && items != null && items.contains(item)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 > this.getItemCount())) {
+        } else if(!$assertionsDisabled && (index < 0 || index > this.getItemCount())) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -140,50 +140,50 @@ public abstract class PackageNode extends ModelObject implements Node {
             }
 
             // Only a strong reference takes ownership of the inserted element.
-            boolean var3 = getContext().getItemsFeature().getStrength() == Strength.STRONG;
-            this.notifyInsert(getContext().getItemsFeature(), this, var1, var2);
-            items.add(var2, var1);
-            if(var3) {
-                var1.setParent(getContext().getItemsFeature(), this);
-                this.attachChild(var1);
+            boolean strong = getContext().getItemsFeature().getStrength() == Strength.STRONG;
+            this.notifyInsert(getContext().getItemsFeature(), this, item, index);
+            items.add(index, item);
+            if(strong) {
+                item.setParent(getContext().getItemsFeature(), this);
+                this.attachChild(item);
             }
 
             if(PackageNode.itemObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.itemObservers.get(this);
-                if(var4 != null) {
-                    var4.fireInserted(new ListRef(this, getContext().getItemsFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.itemObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireInserted(new ListRef(this, getContext().getItemsFeature()), index, 1);
                 }
             }
 
         }
     }
 
-    protected void removeItemAt(Container var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    protected void removeItemAt(Container item, int index) {
+        if(!$assertionsDisabled && item == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && items == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !items.contains(var1)) {
+        } else if(!$assertionsDisabled && !items.contains(item)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 >= items.size())) {
+        } else if(!$assertionsDisabled && (index < 0 || index >= items.size())) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !((Container)items.get(var2)).equals(var1)) {
+        } else if(!$assertionsDisabled && !((Container)items.get(index)).equals(item)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            boolean var3 = getContext().getItemsFeature().getStrength() == Strength.STRONG;
-            this.notifyRemove(getContext().getItemsFeature(), this, var1, var2);
+            boolean strong = getContext().getItemsFeature().getStrength() == Strength.STRONG;
+            this.notifyRemove(getContext().getItemsFeature(), this, item, index);
             if(PackageNode.itemObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.itemObservers.get(this);
-                if(var4 != null) {
-                    var4.fireRemoved(new ListRef(this, getContext().getItemsFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.itemObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireRemoved(new ListRef(this, getContext().getItemsFeature()), index, 1);
                 }
             }
 
-            items.remove(var2);
-            if(var3) {
-                var1.setParent((Owner)null, (ModelObject)null);
+            items.remove(index);
+            if(strong) {
+                item.setParent((Owner)null, (ModelObject)null);
             }
 
         }
@@ -196,15 +196,15 @@ public abstract class PackageNode extends ModelObject implements Node {
             if(items != null && !items.isEmpty()) {
                 this.notifyClear(getContext().getItemsFeature(), this);
                 if(PackageNode.itemObservers != null) {
-                    ListenerSet var1 = (ListenerSet)PackageNode.itemObservers.get(this);
-                    if(var1 != null) {
-                        var1.fireRemoved(new ListRef(this, getContext().getItemsFeature()), 0, items.size());
+                    ListenerSet listeners = (ListenerSet)PackageNode.itemObservers.get(this);
+                    if(listeners != null) {
+                        listeners.fireRemoved(new ListRef(this, getContext().getItemsFeature()), 0, items.size());
                     }
                 }
 
                 if(getContext().getItemsFeature().getStrength() == Strength.STRONG) {
-                    for(Iterator var3 = items.iterator(); var3.hasNext();) {
-                        ((Container)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    for(Iterator it = items.iterator(); it.hasNext();) {
+                        ((Container)it.next()).setParent((Owner)null, (ModelObject)null);
                     }
                 }
 
@@ -214,8 +214,8 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addItemsListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addItemsListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -224,18 +224,18 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.itemObservers = new HashMap();
             }
 
-            ListenerSet var2 = (ListenerSet)PackageNode.itemObservers.get(this);
-            if(var2 == null) {
-                var2 = new ListenerSet();
-                PackageNode.itemObservers.put(this, var2);
+            ListenerSet listeners = (ListenerSet)PackageNode.itemObservers.get(this);
+            if(listeners == null) {
+                listeners = new ListenerSet();
+                PackageNode.itemObservers.put(this, listeners);
             }
 
-            var2.register(this.getReference(), var1);
+            listeners.register(this.getReference(), listener);
         }
     }
 
-    public void removeItemsListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void removeItemsListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -243,14 +243,14 @@ public abstract class PackageNode extends ModelObject implements Node {
             throw new AssertionError();
         } else {
             if(PackageNode.itemObservers != null) {
-                ListenerSet var2 = (ListenerSet)PackageNode.itemObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ListenerSet listeners = (ListenerSet)PackageNode.itemObservers.get(this);
+                if(!$assertionsDisabled && listeners == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.unregister(this.getReference(), var1);
-                    if(var2.hasNoListeners()) {
+                if(listeners != null) {
+                    listeners.unregister(this.getReference(), listener);
+                    if(listeners.hasNoListeners()) {
                         PackageNode.itemObservers.remove(this);
                     }
                 }
@@ -275,58 +275,58 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void setOwnerLink(Item var1) {
+    public void setOwnerLink(Item owner) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 != null && !(var1 instanceof Container)) {
+        } else if(!$assertionsDisabled && owner != null && !(owner instanceof Container)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.setOwner((Container)var1);
+            this.setOwner((Container)owner);
         }
     }
 
-    protected void setOwner(Container var1) {
-        if(!$assertionsDisabled && var1 != null && !(var1 instanceof Container)) {
+    protected void setOwner(Container owner) {
+        if(!$assertionsDisabled && owner != null && !(owner instanceof Container)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            boolean var2 = getContext().getOwnerFeature().getStrength() == Strength.STRONG;
-            if(this.owner == null && var1 != null || this.owner != null && !this.owner.equals(var1)) {
-                this.notifyReferenceSet(getContext().getOwnerFeature(), this, var1);
-                Container var3 = this.owner;
-                this.owner = var1;
-                if(var1 != null && var2) {
-                    var1.setParent(getContext().getOwnerFeature(), this);
-                    this.attachChild(var1);
+            boolean strong = getContext().getOwnerFeature().getStrength() == Strength.STRONG;
+            if(this.owner == null && owner != null || this.owner != null && !this.owner.equals(owner)) {
+                this.notifyReferenceSet(getContext().getOwnerFeature(), this, owner);
+                Container oldOwner = this.owner;
+                this.owner = owner;
+                if(owner != null && strong) {
+                    owner.setParent(getContext().getOwnerFeature(), this);
+                    this.attachChild(owner);
                 }
 
-                this.onOwnerChanged(var3);
+                this.onOwnerChanged(oldOwner);
                 if(PackageNode.ownerObservers != null) {
-                    ValueNotifier var4 = (ValueNotifier)PackageNode.ownerObservers.get(this);
-                    if(var4 != null) {
-                        var4.fireValueChanged(new ObjectRef(this, getContext().getOwnerFeature()), var1, var3);
+                    ValueNotifier notifier = (ValueNotifier)PackageNode.ownerObservers.get(this);
+                    if(notifier != null) {
+                        notifier.fireValueChanged(new ObjectRef(this, getContext().getOwnerFeature()), owner, oldOwner);
                     }
                 }
 
-                if(var3 != null && var2) {
-                    var3.setParent((Owner)null, (ModelObject)null);
+                if(oldOwner != null && strong) {
+                    oldOwner.setParent((Owner)null, (ModelObject)null);
                 }
 
             }
         }
     }
 
-    protected void onOwnerChanged(Container var1) {
+    protected void onOwnerChanged(Container oldOwner) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         }
     }
 
-    public void addOwnerListener(EventHandler var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addOwnerListener(EventHandler listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -335,18 +335,18 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.ownerObservers = new HashMap();
             }
 
-            ValueNotifier var2 = (ValueNotifier)PackageNode.ownerObservers.get(this);
-            if(var2 == null) {
-                var2 = new ValueNotifier();
-                PackageNode.ownerObservers.put(this, var2);
+            ValueNotifier notifier = (ValueNotifier)PackageNode.ownerObservers.get(this);
+            if(notifier == null) {
+                notifier = new ValueNotifier();
+                PackageNode.ownerObservers.put(this, notifier);
             }
 
-            var2.addListener(var1);
+            notifier.addListener(listener);
         }
     }
 
-    public void removeOwnerListener(EventHandler var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void removeOwnerListener(EventHandler listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -354,14 +354,14 @@ public abstract class PackageNode extends ModelObject implements Node {
             throw new AssertionError();
         } else {
             if(PackageNode.ownerObservers != null) {
-                ValueNotifier var2 = (ValueNotifier)PackageNode.ownerObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ValueNotifier notifier = (ValueNotifier)PackageNode.ownerObservers.get(this);
+                if(!$assertionsDisabled && notifier == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.removeListener(var1);
-                    if(var2.getListenerCount() == 0) {
+                if(notifier != null) {
+                    notifier.removeListener(listener);
+                    if(notifier.getListenerCount() == 0) {
                         PackageNode.ownerObservers.remove(this);
                     }
                 }
@@ -394,43 +394,43 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public Part getPart(int var1) {
-        if(!$assertionsDisabled && var1 < 0) {
+    public Part getPart(int index) {
+        if(!$assertionsDisabled && index < 0) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 >= this.getPartCount()) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !canAccess()) {
-            throw new AssertionError();
-        } else {
-            return (Part)parts.get(var1);
-        }
-    }
-
-    public int indexOfPart(Child var1) {
-        if(!$assertionsDisabled && var1 == null) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !(var1 instanceof Part)) {
+        } else if(!$assertionsDisabled && index >= this.getPartCount()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            return parts == null?-1:parts.indexOf(var1);
+            return (Part)parts.get(index);
         }
     }
 
-    public void addPartAt(Part var1, int var2) {
-        if(!$assertionsDisabled && !canAccess()) {
+    public int indexOfPart(Child part) {
+        if(!$assertionsDisabled && part == null) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !(part instanceof Part)) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            insertPart(var1, var2);
+            return parts == null?-1:parts.indexOf(part);
         }
     }
 
-    public final void appendPart(Part var1) {
+    public void addPartAt(Part part, int index) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.addPartAt(var1, this.getPartCount());
+            insertPart(part, index);
+        }
+    }
+
+    public final void appendPart(Part part) {
+        if(!$assertionsDisabled && !canAccess()) {
+            throw new AssertionError();
+        } else {
+            this.addPartAt(part, this.getPartCount());
         }
     }
 
@@ -442,22 +442,22 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void removePart(Part var1) {
+    public void removePart(Part part) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.detachPartAt(var1, parts.indexOf(var1));
+            this.detachPartAt(part, parts.indexOf(part));
         }
     }
 
-    public void insertPart(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void insertPart(Part part, int index) {
+        if(!$assertionsDisabled && part == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && parts != null && parts.contains(var1)) {
+        } else if(!$assertionsDisabled && parts != null && parts.contains(part)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1.getParent() != null) {
+        } else if(!$assertionsDisabled && part.getParent() != null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 > this.getPartCount())) {
+        } else if(!$assertionsDisabled && (index < 0 || index > this.getPartCount())) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -466,46 +466,46 @@ public abstract class PackageNode extends ModelObject implements Node {
                 parts = new ArrayList();
             }
 
-            this.notifyInsert(getContext().getPartsFeature(), this, var1, var2);
-            parts.add(var2, var1);
-            var1.setParent(getContext().getPartsFeature(), this);
-            this.attachChild(var1);
+            this.notifyInsert(getContext().getPartsFeature(), this, part, index);
+            parts.add(index, part);
+            part.setParent(getContext().getPartsFeature(), this);
+            this.attachChild(part);
             if(PackageNode.partObservers != null) {
-                ListenerSet var3 = (ListenerSet)PackageNode.partObservers.get(this);
-                if(var3 != null) {
-                    var3.fireInserted(new ListRef(this, getContext().getPartsFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.partObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireInserted(new ListRef(this, getContext().getPartsFeature()), index, 1);
                 }
             }
 
         }
     }
 
-    protected void detachPartAt(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    protected void detachPartAt(Part part, int index) {
+        if(!$assertionsDisabled && part == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && parts == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !parts.contains(var1)) {
+        } else if(!$assertionsDisabled && !parts.contains(part)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1.getParent() != this) {
+        } else if(!$assertionsDisabled && part.getParent() != this) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 >= parts.size())) {
+        } else if(!$assertionsDisabled && (index < 0 || index >= parts.size())) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !((Part)parts.get(var2)).equals(var1)) {
+        } else if(!$assertionsDisabled && !((Part)parts.get(index)).equals(part)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.notifyRemove(getContext().getPartsFeature(), this, var1, var2);
+            this.notifyRemove(getContext().getPartsFeature(), this, part, index);
             if(PackageNode.partObservers != null) {
-                ListenerSet var3 = (ListenerSet)PackageNode.partObservers.get(this);
-                if(var3 != null) {
-                    var3.fireRemoved(new ListRef(this, getContext().getPartsFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.partObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireRemoved(new ListRef(this, getContext().getPartsFeature()), index, 1);
                 }
             }
 
-            parts.remove(var2);
-            var1.setParent((Owner)null, (ModelObject)null);
+            parts.remove(index);
+            part.setParent((Owner)null, (ModelObject)null);
         }
     }
 
@@ -516,17 +516,17 @@ public abstract class PackageNode extends ModelObject implements Node {
             if(parts != null && !parts.isEmpty()) {
                 this.notifyClear(getContext().getPartsFeature(), this);
                 if(PackageNode.partObservers != null) {
-                    ListenerSet var1 = (ListenerSet)PackageNode.partObservers.get(this);
-                    if(var1 != null) {
-                        var1.fireRemoved(new ListRef(this, getContext().getPartsFeature()), 0, parts.size());
+                    ListenerSet listeners = (ListenerSet)PackageNode.partObservers.get(this);
+                    if(listeners != null) {
+                        listeners.fireRemoved(new ListRef(this, getContext().getPartsFeature()), 0, parts.size());
                     }
                 }
 
-                Iterator var2 = parts.iterator();
+                Iterator it = parts.iterator();
 
-                while(var2.hasNext()) {
-                    Part var3 = (Part)var2.next();
-                    var3.setParent((Owner)null, (ModelObject)null);
+                while(it.hasNext()) {
+                    Part part = (Part)it.next();
+                    part.setParent((Owner)null, (ModelObject)null);
                 }
 
                 parts = null;
@@ -535,8 +535,8 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addPartsListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addPartsListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -545,18 +545,18 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.partObservers = new HashMap();
             }
 
-            ListenerSet var2 = (ListenerSet)PackageNode.partObservers.get(this);
-            if(var2 == null) {
-                var2 = new ListenerSet();
-                PackageNode.partObservers.put(this, var2);
+            ListenerSet listeners = (ListenerSet)PackageNode.partObservers.get(this);
+            if(listeners == null) {
+                listeners = new ListenerSet();
+                PackageNode.partObservers.put(this, listeners);
             }
 
-            var2.register(this.getPartsReference(), var1);
+            listeners.register(this.getPartsReference(), listener);
         }
     }
 
-    public void removePartsListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void removePartsListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -564,14 +564,14 @@ public abstract class PackageNode extends ModelObject implements Node {
             throw new AssertionError();
         } else {
             if(PackageNode.partObservers != null) {
-                ListenerSet var2 = (ListenerSet)PackageNode.partObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ListenerSet listeners = (ListenerSet)PackageNode.partObservers.get(this);
+                if(!$assertionsDisabled && listeners == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.unregister(this.getPartsReference(), var1);
-                    if(var2.hasNoListeners()) {
+                if(listeners != null) {
+                    listeners.unregister(this.getPartsReference(), listener);
+                    if(listeners.hasNoListeners()) {
                         PackageNode.partObservers.remove(this);
                     }
                 }
@@ -604,43 +604,43 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public Part getLink(int var1) {
-        if(!$assertionsDisabled && var1 < 0) {
+    public Part getLink(int index) {
+        if(!$assertionsDisabled && index < 0) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 >= this.getLinkCount()) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !canAccess()) {
-            throw new AssertionError();
-        } else {
-            return (Part)links.get(var1);
-        }
-    }
-
-    public int indexOfLink(Child var1) {
-        if(!$assertionsDisabled && var1 == null) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !(var1 instanceof Part)) {
+        } else if(!$assertionsDisabled && index >= this.getLinkCount()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            return links == null?-1:links.indexOf(var1);
+            return (Part)links.get(index);
         }
     }
 
-    public void addLinkAt(Part var1, int var2) {
-        if(!$assertionsDisabled && !canAccess()) {
+    public int indexOfLink(Child link) {
+        if(!$assertionsDisabled && link == null) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !(link instanceof Part)) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            insertLink(var1, var2);
+            return links == null?-1:links.indexOf(link);
         }
     }
 
-    public final void appendLink(Part var1) {
+    public void addLinkAt(Part link, int index) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.addLinkAt(var1, this.getLinkCount());
+            insertLink(link, index);
+        }
+    }
+
+    public final void appendLink(Part link) {
+        if(!$assertionsDisabled && !canAccess()) {
+            throw new AssertionError();
+        } else {
+            this.addLinkAt(link, this.getLinkCount());
         }
     }
 
@@ -652,20 +652,20 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void removeLink(Part var1) {
+    public void removeLink(Part link) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.detachLinkAt(var1, links.indexOf(var1));
+            this.detachLinkAt(link, links.indexOf(link));
         }
     }
 
-    public void insertLink(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void insertLink(Part link, int index) {
+        if(!$assertionsDisabled && link == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && links != null && links.contains(var1)) {
+        } else if(!$assertionsDisabled && links != null && links.contains(link)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 > this.getLinkCount())) {
+        } else if(!$assertionsDisabled && (index < 0 || index > this.getLinkCount())) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -674,50 +674,50 @@ public abstract class PackageNode extends ModelObject implements Node {
                 links = new ArrayList();
             }
 
-            boolean var3 = getContext().getLinksFeature().getStrength() == Strength.STRONG;
-            this.notifyInsert(getContext().getLinksFeature(), this, var1, var2);
-            links.add(var2, var1);
-            if(var3) {
-                var1.setParent(getContext().getLinksFeature(), this);
-                this.attachChild(var1);
+            boolean strong = getContext().getLinksFeature().getStrength() == Strength.STRONG;
+            this.notifyInsert(getContext().getLinksFeature(), this, link, index);
+            links.add(index, link);
+            if(strong) {
+                link.setParent(getContext().getLinksFeature(), this);
+                this.attachChild(link);
             }
 
             if(PackageNode.linkObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.linkObservers.get(this);
-                if(var4 != null) {
-                    var4.fireInserted(new ListRef(this, getContext().getLinksFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.linkObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireInserted(new ListRef(this, getContext().getLinksFeature()), index, 1);
                 }
             }
 
         }
     }
 
-    protected void detachLinkAt(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    protected void detachLinkAt(Part link, int index) {
+        if(!$assertionsDisabled && link == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && links == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !links.contains(var1)) {
+        } else if(!$assertionsDisabled && !links.contains(link)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 >= links.size())) {
+        } else if(!$assertionsDisabled && (index < 0 || index >= links.size())) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !((Part)links.get(var2)).equals(var1)) {
+        } else if(!$assertionsDisabled && !((Part)links.get(index)).equals(link)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            boolean var3 = getContext().getLinksFeature().getStrength() == Strength.STRONG;
-            this.notifyRemove(getContext().getLinksFeature(), this, var1, var2);
+            boolean strong = getContext().getLinksFeature().getStrength() == Strength.STRONG;
+            this.notifyRemove(getContext().getLinksFeature(), this, link, index);
             if(PackageNode.linkObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.linkObservers.get(this);
-                if(var4 != null) {
-                    var4.fireRemoved(new ListRef(this, getContext().getLinksFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.linkObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireRemoved(new ListRef(this, getContext().getLinksFeature()), index, 1);
                 }
             }
 
-            links.remove(var2);
-            if(var3) {
-                var1.setParent((Owner)null, (ModelObject)null);
+            links.remove(index);
+            if(strong) {
+                link.setParent((Owner)null, (ModelObject)null);
             }
 
         }
@@ -730,15 +730,15 @@ public abstract class PackageNode extends ModelObject implements Node {
             if(links != null && !links.isEmpty()) {
                 this.notifyClear(getContext().getLinksFeature(), this);
                 if(PackageNode.linkObservers != null) {
-                    ListenerSet var2 = (ListenerSet)PackageNode.linkObservers.get(this);
-                    if(var2 != null) {
-                        var2.fireRemoved(new ListRef(this, getContext().getLinksFeature()), 0, links.size());
+                    ListenerSet listeners = (ListenerSet)PackageNode.linkObservers.get(this);
+                    if(listeners != null) {
+                        listeners.fireRemoved(new ListRef(this, getContext().getLinksFeature()), 0, links.size());
                     }
                 }
 
                 if(getContext().getLinksFeature().getStrength() == Strength.STRONG) {
-                    for(Iterator var3 = links.iterator(); var3.hasNext();) {
-                        ((Part)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    for(Iterator it = links.iterator(); it.hasNext();) {
+                        ((Part)it.next()).setParent((Owner)null, (ModelObject)null);
                     }
                 }
 
@@ -748,8 +748,8 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addLinksListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addLinksListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -758,18 +758,18 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.linkObservers = new HashMap();
             }
 
-            ListenerSet var2 = (ListenerSet)PackageNode.linkObservers.get(this);
-            if(var2 == null) {
-                var2 = new ListenerSet();
-                PackageNode.linkObservers.put(this, var2);
+            ListenerSet listeners = (ListenerSet)PackageNode.linkObservers.get(this);
+            if(listeners == null) {
+                listeners = new ListenerSet();
+                PackageNode.linkObservers.put(this, listeners);
             }
 
-            var2.register(this.getLinksReference(), var1);
+            listeners.register(this.getLinksReference(), listener);
         }
     }
 
-    public void removeLinksListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void removeLinksListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -777,14 +777,14 @@ public abstract class PackageNode extends ModelObject implements Node {
             throw new AssertionError();
         } else {
             if(PackageNode.linkObservers != null) {
-                ListenerSet var2 = (ListenerSet)PackageNode.linkObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ListenerSet listeners = (ListenerSet)PackageNode.linkObservers.get(this);
+                if(!$assertionsDisabled && listeners == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.unregister(this.getLinksReference(), var1);
-                    if(var2.hasNoListeners()) {
+                if(listeners != null) {
+                    listeners.unregister(this.getLinksReference(), listener);
+                    if(listeners.hasNoListeners()) {
                         PackageNode.linkObservers.remove(this);
                     }
                 }
@@ -817,60 +817,60 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public Part getPort(int var1) {
-        if(!$assertionsDisabled && var1 < 0) {
+    public Part getPort(int index) {
+        if(!$assertionsDisabled && index < 0) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 >= this.getPortCount()) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !canAccess()) {
-            throw new AssertionError();
-        } else {
-            return (Part)ports.get(var1);
-        }
-    }
-
-    public int indexOfPort(Child var1) {
-        if(!$assertionsDisabled && var1 == null) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !(var1 instanceof Part)) {
+        } else if(!$assertionsDisabled && index >= this.getPortCount()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            return ports == null?-1:ports.indexOf(var1);
+            return (Part)ports.get(index);
         }
     }
 
-    public void addPortAt(Part var1, int var2) {
+    public int indexOfPort(Child port) {
+        if(!$assertionsDisabled && port == null) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !(port instanceof Part)) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !canAccess()) {
+            throw new AssertionError();
+        } else {
+            return ports == null?-1:ports.indexOf(port);
+        }
+    }
+
+    public void addPortAt(Part port, int index) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            insertPort(var1, var2);
+            insertPort(port, index);
         }
     }
 
-    public final void appendPort(Part var1) {
+    public final void appendPort(Part port) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.addPortAt(var1, this.getPortCount());
+            this.addPortAt(port, this.getPortCount());
         }
     }
 
-    public void removePort(Part var1) {
+    public void removePort(Part port) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.detachPortAt(var1, ports.indexOf(var1));
+            this.detachPortAt(port, ports.indexOf(port));
         }
     }
 
-    public void insertPort(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void insertPort(Part port, int index) {
+        if(!$assertionsDisabled && port == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && ports != null && ports.contains(var1)) {
+        } else if(!$assertionsDisabled && ports != null && ports.contains(port)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 > this.getPortCount())) {
+        } else if(!$assertionsDisabled && (index < 0 || index > this.getPortCount())) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -879,50 +879,50 @@ public abstract class PackageNode extends ModelObject implements Node {
                 ports = new ArrayList();
             }
 
-            boolean var3 = getContext().getPortsFeature().getStrength() == Strength.STRONG;
-            this.notifyInsert(getContext().getPortsFeature(), this, var1, var2);
-            ports.add(var2, var1);
-            if(var3) {
-                var1.setParent(getContext().getPortsFeature(), this);
-                this.attachChild(var1);
+            boolean strong = getContext().getPortsFeature().getStrength() == Strength.STRONG;
+            this.notifyInsert(getContext().getPortsFeature(), this, port, index);
+            ports.add(index, port);
+            if(strong) {
+                port.setParent(getContext().getPortsFeature(), this);
+                this.attachChild(port);
             }
 
             if(PackageNode.portObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.portObservers.get(this);
-                if(var4 != null) {
-                    var4.fireInserted(new ListRef(this, getContext().getPortsFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.portObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireInserted(new ListRef(this, getContext().getPortsFeature()), index, 1);
                 }
             }
 
         }
     }
 
-    protected void detachPortAt(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    protected void detachPortAt(Part port, int index) {
+        if(!$assertionsDisabled && port == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && ports == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !ports.contains(var1)) {
+        } else if(!$assertionsDisabled && !ports.contains(port)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 >= ports.size())) {
+        } else if(!$assertionsDisabled && (index < 0 || index >= ports.size())) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !((Part)ports.get(var2)).equals(var1)) {
+        } else if(!$assertionsDisabled && !((Part)ports.get(index)).equals(port)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            boolean var3 = getContext().getPortsFeature().getStrength() == Strength.STRONG;
-            this.notifyRemove(getContext().getPortsFeature(), this, var1, var2);
+            boolean strong = getContext().getPortsFeature().getStrength() == Strength.STRONG;
+            this.notifyRemove(getContext().getPortsFeature(), this, port, index);
             if(PackageNode.portObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.portObservers.get(this);
-                if(var4 != null) {
-                    var4.fireRemoved(new ListRef(this, getContext().getPortsFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.portObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireRemoved(new ListRef(this, getContext().getPortsFeature()), index, 1);
                 }
             }
 
-            ports.remove(var2);
-            if(var3) {
-                var1.setParent((Owner)null, (ModelObject)null);
+            ports.remove(index);
+            if(strong) {
+                port.setParent((Owner)null, (ModelObject)null);
             }
 
         }
@@ -943,15 +943,15 @@ public abstract class PackageNode extends ModelObject implements Node {
             if(ports != null && !ports.isEmpty()) {
                 this.notifyClear(getContext().getPortsFeature(), this);
                 if(PackageNode.portObservers != null) {
-                    ListenerSet var2 = (ListenerSet)PackageNode.portObservers.get(this);
-                    if(var2 != null) {
-                        var2.fireRemoved(new ListRef(this, getContext().getPortsFeature()), 0, ports.size());
+                    ListenerSet listeners = (ListenerSet)PackageNode.portObservers.get(this);
+                    if(listeners != null) {
+                        listeners.fireRemoved(new ListRef(this, getContext().getPortsFeature()), 0, ports.size());
                     }
                 }
 
                 if(getContext().getPortsFeature().getStrength() == Strength.STRONG) {
-                    for(Iterator var3 = ports.iterator(); var3.hasNext();) {
-                        ((Part)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    for(Iterator it = ports.iterator(); it.hasNext();) {
+                        ((Part)it.next()).setParent((Owner)null, (ModelObject)null);
                     }
                 }
 
@@ -961,8 +961,8 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addPortsListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addPortsListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -971,18 +971,18 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.portObservers = new HashMap();
             }
 
-            ListenerSet var2 = (ListenerSet)PackageNode.portObservers.get(this);
-            if(var2 == null) {
-                var2 = new ListenerSet();
-                PackageNode.portObservers.put(this, var2);
+            ListenerSet listeners = (ListenerSet)PackageNode.portObservers.get(this);
+            if(listeners == null) {
+                listeners = new ListenerSet();
+                PackageNode.portObservers.put(this, listeners);
             }
 
-            var2.register(this.getPortsReference(), var1);
+            listeners.register(this.getPortsReference(), listener);
         }
     }
 
-    public void removePortsListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void removePortsListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -990,14 +990,14 @@ public abstract class PackageNode extends ModelObject implements Node {
             throw new AssertionError();
         } else {
             if(PackageNode.portObservers != null) {
-                ListenerSet var2 = (ListenerSet)PackageNode.portObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ListenerSet listeners = (ListenerSet)PackageNode.portObservers.get(this);
+                if(!$assertionsDisabled && listeners == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.unregister(this.getPortsReference(), var1);
-                    if(var2.hasNoListeners()) {
+                if(listeners != null) {
+                    listeners.unregister(this.getPortsReference(), listener);
+                    if(listeners.hasNoListeners()) {
                         PackageNode.portObservers.remove(this);
                     }
                 }
@@ -1030,60 +1030,60 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public Part getMode(int var1) {
-        if(!$assertionsDisabled && var1 < 0) {
+    public Part getMode(int index) {
+        if(!$assertionsDisabled && index < 0) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 >= this.getModeCount()) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !canAccess()) {
-            throw new AssertionError();
-        } else {
-            return (Part)modes.get(var1);
-        }
-    }
-
-    public int indexOfMode(Child var1) {
-        if(!$assertionsDisabled && var1 == null) {
-            throw new AssertionError();
-        } else if(!$assertionsDisabled && !(var1 instanceof Part)) {
+        } else if(!$assertionsDisabled && index >= this.getModeCount()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            return modes == null?-1:modes.indexOf(var1);
+            return (Part)modes.get(index);
         }
     }
 
-    public void addModeAt(Part var1, int var2) {
+    public int indexOfMode(Child mode) {
+        if(!$assertionsDisabled && mode == null) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !(mode instanceof Part)) {
+            throw new AssertionError();
+        } else if(!$assertionsDisabled && !canAccess()) {
+            throw new AssertionError();
+        } else {
+            return modes == null?-1:modes.indexOf(mode);
+        }
+    }
+
+    public void addModeAt(Part mode, int index) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            insertMode(var1, var2);
+            insertMode(mode, index);
         }
     }
 
-    public final void appendMode(Part var1) {
+    public final void appendMode(Part mode) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.addModeAt(var1, this.getModeCount());
+            this.addModeAt(mode, this.getModeCount());
         }
     }
 
-    public void removeMode(Part var1) {
+    public void removeMode(Part mode) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.detachModeAt(var1, modes.indexOf(var1));
+            this.detachModeAt(mode, modes.indexOf(mode));
         }
     }
 
-    public void insertMode(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void insertMode(Part mode, int index) {
+        if(!$assertionsDisabled && mode == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && modes != null && modes.contains(var1)) {
+        } else if(!$assertionsDisabled && modes != null && modes.contains(mode)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 > this.getModeCount())) {
+        } else if(!$assertionsDisabled && (index < 0 || index > this.getModeCount())) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -1092,50 +1092,50 @@ public abstract class PackageNode extends ModelObject implements Node {
                 modes = new ArrayList();
             }
 
-            boolean var3 = getContext().getModesFeature().getStrength() == Strength.STRONG;
-            this.notifyInsert(getContext().getModesFeature(), this, var1, var2);
-            modes.add(var2, var1);
-            if(var3) {
-                var1.setParent(getContext().getModesFeature(), this);
-                this.attachChild(var1);
+            boolean strong = getContext().getModesFeature().getStrength() == Strength.STRONG;
+            this.notifyInsert(getContext().getModesFeature(), this, mode, index);
+            modes.add(index, mode);
+            if(strong) {
+                mode.setParent(getContext().getModesFeature(), this);
+                this.attachChild(mode);
             }
 
             if(PackageNode.modeObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.modeObservers.get(this);
-                if(var4 != null) {
-                    var4.fireInserted(new ListRef(this, getContext().getModesFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.modeObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireInserted(new ListRef(this, getContext().getModesFeature()), index, 1);
                 }
             }
 
         }
     }
 
-    protected void detachModeAt(Part var1, int var2) {
-        if(!$assertionsDisabled && var1 == null) {
+    protected void detachModeAt(Part mode, int index) {
+        if(!$assertionsDisabled && mode == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && modes == null) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !modes.contains(var1)) {
+        } else if(!$assertionsDisabled && !modes.contains(mode)) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && (var2 < 0 || var2 >= modes.size())) {
+        } else if(!$assertionsDisabled && (index < 0 || index >= modes.size())) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && !((Part)modes.get(var2)).equals(var1)) {
+        } else if(!$assertionsDisabled && !((Part)modes.get(index)).equals(mode)) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            boolean var3 = getContext().getModesFeature().getStrength() == Strength.STRONG;
-            this.notifyRemove(getContext().getModesFeature(), this, var1, var2);
+            boolean strong = getContext().getModesFeature().getStrength() == Strength.STRONG;
+            this.notifyRemove(getContext().getModesFeature(), this, mode, index);
             if(PackageNode.modeObservers != null) {
-                ListenerSet var4 = (ListenerSet)PackageNode.modeObservers.get(this);
-                if(var4 != null) {
-                    var4.fireRemoved(new ListRef(this, getContext().getModesFeature()), var2, 1);
+                ListenerSet listeners = (ListenerSet)PackageNode.modeObservers.get(this);
+                if(listeners != null) {
+                    listeners.fireRemoved(new ListRef(this, getContext().getModesFeature()), index, 1);
                 }
             }
 
-            modes.remove(var2);
-            if(var3) {
-                var1.setParent((Owner)null, (ModelObject)null);
+            modes.remove(index);
+            if(strong) {
+                mode.setParent((Owner)null, (ModelObject)null);
             }
 
         }
@@ -1148,15 +1148,15 @@ public abstract class PackageNode extends ModelObject implements Node {
             if(modes != null && !modes.isEmpty()) {
                 this.notifyClear(getContext().getModesFeature(), this);
                 if(PackageNode.modeObservers != null) {
-                    ListenerSet var2 = (ListenerSet)PackageNode.modeObservers.get(this);
-                    if(var2 != null) {
-                        var2.fireRemoved(new ListRef(this, getContext().getModesFeature()), 0, modes.size());
+                    ListenerSet listeners = (ListenerSet)PackageNode.modeObservers.get(this);
+                    if(listeners != null) {
+                        listeners.fireRemoved(new ListRef(this, getContext().getModesFeature()), 0, modes.size());
                     }
                 }
 
                 if(getContext().getModesFeature().getStrength() == Strength.STRONG) {
-                    for(Iterator var3 = modes.iterator(); var3.hasNext();) {
-                        ((Part)var3.next()).setParent((Owner)null, (ModelObject)null);
+                    for(Iterator it = modes.iterator(); it.hasNext();) {
+                        ((Part)it.next()).setParent((Owner)null, (ModelObject)null);
                     }
                 }
 
@@ -1166,8 +1166,8 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void addModesListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addModesListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -1176,18 +1176,18 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.modeObservers = new HashMap();
             }
 
-            ListenerSet var2 = (ListenerSet)PackageNode.modeObservers.get(this);
-            if(var2 == null) {
-                var2 = new ListenerSet();
-                PackageNode.modeObservers.put(this, var2);
+            ListenerSet listeners = (ListenerSet)PackageNode.modeObservers.get(this);
+            if(listeners == null) {
+                listeners = new ListenerSet();
+                PackageNode.modeObservers.put(this, listeners);
             }
 
-            var2.register(this.getModesReference(), var1);
+            listeners.register(this.getModesReference(), listener);
         }
     }
 
-    public void removeModesListener(ListListener var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void removeModesListener(ListListener listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -1195,14 +1195,14 @@ public abstract class PackageNode extends ModelObject implements Node {
             throw new AssertionError();
         } else {
             if(PackageNode.modeObservers != null) {
-                ListenerSet var2 = (ListenerSet)PackageNode.modeObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ListenerSet listeners = (ListenerSet)PackageNode.modeObservers.get(this);
+                if(!$assertionsDisabled && listeners == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.unregister(this.getModesReference(), var1);
-                    if(var2.hasNoListeners()) {
+                if(listeners != null) {
+                    listeners.unregister(this.getModesReference(), listener);
+                    if(listeners.hasNoListeners()) {
                         PackageNode.modeObservers.remove(this);
                     }
                 }
@@ -1227,19 +1227,19 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    protected void setEnabled(boolean var1) {
+    protected void setEnabled(boolean value) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            if(var1 != enabled) {
-                this.notifyBooleanSet(getContext().getEnabledFeature(), this, var1);
-                boolean var2 = enabled;
-                enabled = var1;
-                this.onEnabledChanged(var2);
+            if(value != enabled) {
+                this.notifyBooleanSet(getContext().getEnabledFeature(), this, value);
+                boolean oldValue = enabled;
+                enabled = value;
+                this.onEnabledChanged(oldValue);
                 if(PackageNode.enabledObservers != null) {
-                    ValueNotifier var3 = (ValueNotifier)PackageNode.enabledObservers.get(this);
-                    if(var3 != null) {
-                        var3.fireValueChanged(this.getEnabledReference(), var1, var2);
+                    ValueNotifier notifier = (ValueNotifier)PackageNode.enabledObservers.get(this);
+                    if(notifier != null) {
+                        notifier.fireValueChanged(this.getEnabledReference(), value, oldValue);
                     }
                 }
             }
@@ -1247,14 +1247,14 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    protected void onEnabledChanged(boolean var1) {
+    protected void onEnabledChanged(boolean oldValue) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         }
     }
 
-    public void addEnabledListener(EventHandler var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addEnabledListener(EventHandler listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -1263,31 +1263,31 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.enabledObservers = new HashMap();
             }
 
-            ValueNotifier var2 = (ValueNotifier)PackageNode.enabledObservers.get(this);
-            if(var2 == null) {
-                var2 = new ValueNotifier();
-                PackageNode.enabledObservers.put(this, var2);
+            ValueNotifier notifier = (ValueNotifier)PackageNode.enabledObservers.get(this);
+            if(notifier == null) {
+                notifier = new ValueNotifier();
+                PackageNode.enabledObservers.put(this, notifier);
             }
 
-            var2.addListener(var1);
+            notifier.addListener(listener);
         }
     }
 
-    public void removeEnabledListener(EventHandler var1) {
+    public void removeEnabledListener(EventHandler listener) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && PackageNode.enabledObservers == null) {
             throw new AssertionError();
         } else {
             if(PackageNode.enabledObservers != null) {
-                ValueNotifier var2 = (ValueNotifier)PackageNode.enabledObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ValueNotifier notifier = (ValueNotifier)PackageNode.enabledObservers.get(this);
+                if(!$assertionsDisabled && notifier == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.removeListener(var1);
-                    if(var2.getListenerCount() == 0) {
+                if(notifier != null) {
+                    notifier.removeListener(listener);
+                    if(notifier.getListenerCount() == 0) {
                         PackageNode.enabledObservers.remove(this);
                     }
                 }
@@ -1312,27 +1312,27 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    protected void updateVisible(boolean var1) {
+    protected void updateVisible(boolean value) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            this.setVisible(var1);
+            this.setVisible(value);
         }
     }
 
-    protected void setVisible(boolean var1) {
+    protected void setVisible(boolean value) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            if(var1 != visible) {
-                this.notifyBooleanSet(getContext().getVisibleFeature(), this, var1);
-                boolean var2 = visible;
-                visible = var1;
-                this.onVisibleChanged(var2);
+            if(value != visible) {
+                this.notifyBooleanSet(getContext().getVisibleFeature(), this, value);
+                boolean oldValue = visible;
+                visible = value;
+                this.onVisibleChanged(oldValue);
                 if(PackageNode.visibleObservers != null) {
-                    ValueNotifier var3 = (ValueNotifier)PackageNode.visibleObservers.get(this);
-                    if(var3 != null) {
-                        var3.fireValueChanged(this.getVisibleReference(), var1, var2);
+                    ValueNotifier notifier = (ValueNotifier)PackageNode.visibleObservers.get(this);
+                    if(notifier != null) {
+                        notifier.fireValueChanged(this.getVisibleReference(), value, oldValue);
                     }
                 }
             }
@@ -1340,14 +1340,14 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    protected void onVisibleChanged(boolean var1) {
+    protected void onVisibleChanged(boolean oldValue) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         }
     }
 
-    public void addVisibleListener(EventHandler var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addVisibleListener(EventHandler listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -1356,31 +1356,31 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.visibleObservers = new HashMap();
             }
 
-            ValueNotifier var2 = (ValueNotifier)PackageNode.visibleObservers.get(this);
-            if(var2 == null) {
-                var2 = new ValueNotifier();
-                PackageNode.visibleObservers.put(this, var2);
+            ValueNotifier notifier = (ValueNotifier)PackageNode.visibleObservers.get(this);
+            if(notifier == null) {
+                notifier = new ValueNotifier();
+                PackageNode.visibleObservers.put(this, notifier);
             }
 
-            var2.addListener(var1);
+            notifier.addListener(listener);
         }
     }
 
-    public void removeVisibleListener(EventHandler var1) {
+    public void removeVisibleListener(EventHandler listener) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && PackageNode.visibleObservers == null) {
             throw new AssertionError();
         } else {
             if(PackageNode.visibleObservers != null) {
-                ValueNotifier var2 = (ValueNotifier)PackageNode.visibleObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ValueNotifier notifier = (ValueNotifier)PackageNode.visibleObservers.get(this);
+                if(!$assertionsDisabled && notifier == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.removeListener(var1);
-                    if(var2.getListenerCount() == 0) {
+                if(notifier != null) {
+                    notifier.removeListener(listener);
+                    if(notifier.getListenerCount() == 0) {
                         PackageNode.visibleObservers.remove(this);
                     }
                 }
@@ -1405,29 +1405,29 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    public void setLabel(String var1) {
+    public void setLabel(String value) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else {
-            applyLabel(var1);
+            applyLabel(value);
         }
     }
 
-    protected void applyLabel(String var1) {
+    protected void applyLabel(String value) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
-        } else if(!$assertionsDisabled && var1 == null) {
+        } else if(!$assertionsDisabled && value == null) {
             throw new AssertionError();
         } else {
-            if(!var1.equals(label)) {
-                this.notifyStringSet(getContext().getLabelFeature(), this, var1);
-                String var2 = label;
-                label = var1;
-                this.onLabelChanged(var2);
+            if(!value.equals(label)) {
+                this.notifyStringSet(getContext().getLabelFeature(), this, value);
+                String oldValue = label;
+                label = value;
+                this.onLabelChanged(oldValue);
                 if(PackageNode.labelObservers != null) {
-                    ValueNotifier var3 = (ValueNotifier)PackageNode.labelObservers.get(this);
-                    if(var3 != null) {
-                        var3.fireValueChanged(this.getLabelReference(), var1, var2);
+                    ValueNotifier notifier = (ValueNotifier)PackageNode.labelObservers.get(this);
+                    if(notifier != null) {
+                        notifier.fireValueChanged(this.getLabelReference(), value, oldValue);
                     }
                 }
             }
@@ -1435,14 +1435,14 @@ public abstract class PackageNode extends ModelObject implements Node {
         }
     }
 
-    protected void onLabelChanged(String var1) {
+    protected void onLabelChanged(String oldValue) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         }
     }
 
-    public void addLabelListener(EventHandler var1) {
-        if(!$assertionsDisabled && var1 == null) {
+    public void addLabelListener(EventHandler listener) {
+        if(!$assertionsDisabled && listener == null) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
@@ -1451,31 +1451,31 @@ public abstract class PackageNode extends ModelObject implements Node {
                 PackageNode.labelObservers = new HashMap();
             }
 
-            ValueNotifier var2 = (ValueNotifier)PackageNode.labelObservers.get(this);
-            if(var2 == null) {
-                var2 = new ValueNotifier();
-                PackageNode.labelObservers.put(this, var2);
+            ValueNotifier notifier = (ValueNotifier)PackageNode.labelObservers.get(this);
+            if(notifier == null) {
+                notifier = new ValueNotifier();
+                PackageNode.labelObservers.put(this, notifier);
             }
 
-            var2.addListener(var1);
+            notifier.addListener(listener);
         }
     }
 
-    public void removeLabelListener(EventHandler var1) {
+    public void removeLabelListener(EventHandler listener) {
         if(!$assertionsDisabled && !canAccess()) {
             throw new AssertionError();
         } else if(!$assertionsDisabled && PackageNode.labelObservers == null) {
             throw new AssertionError();
         } else {
             if(PackageNode.labelObservers != null) {
-                ValueNotifier var2 = (ValueNotifier)PackageNode.labelObservers.get(this);
-                if(!$assertionsDisabled && var2 == null) {
+                ValueNotifier notifier = (ValueNotifier)PackageNode.labelObservers.get(this);
+                if(!$assertionsDisabled && notifier == null) {
                     throw new AssertionError();
                 }
 
-                if(var2 != null) {
-                    var2.removeListener(var1);
-                    if(var2.getListenerCount() == 0) {
+                if(notifier != null) {
+                    notifier.removeListener(listener);
+                    if(notifier.getListenerCount() == 0) {
                         PackageNode.labelObservers.remove(this);
                     }
                 }
