@@ -27,8 +27,7 @@ public class ArrangerSection extends PanelSection implements Arranger {
 
 			@Override
 			protected Attribute getAttribute (Document document) {
-				ArrangerEditorSelection arrangerEditorSelection = getArrangerPanelSettings(document);
-				return arrangerEditorSelection.getPlaybackFollowAttribute();
+				return getArrangerPanelSettings(document).getPlaybackFollowAttribute();
 			}
 		});
 	}
@@ -44,8 +43,7 @@ public class ArrangerSection extends PanelSection implements Arranger {
 
 			@Override
 			protected Attribute getAttribute (Document document) {
-				ArrangerEditorSelection arrangerEditorSelection = getArrangerPanelSettings(document);
-				return arrangerEditorSelection.getTrackRowHeightAttribute();
+				return getArrangerPanelSettings(document).getTrackRowHeightAttribute();
 			}
 		});
 	}
@@ -61,8 +59,7 @@ public class ArrangerSection extends PanelSection implements Arranger {
 
 			@Override
 			protected Attribute getAttribute (Document document) {
-				ArrangerEditorSelection arrangerEditorSelection = getArrangerPanelSettings(document);
-				return arrangerEditorSelection.getCueMarkerVisibilityAttribute();
+				return getArrangerPanelSettings(document).getCueMarkerVisibilityAttribute();
 			}
 		});
 	}
